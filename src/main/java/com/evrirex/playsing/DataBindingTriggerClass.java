@@ -1,0 +1,7 @@
+package com.evrirex.playsing;
+
+/**
+ * Has no members; nothing in it runs, and all warnings on it are suppressed.
+ */
+@SuppressWarnings("ALL")
+public class DataBindingTriggerClass {}

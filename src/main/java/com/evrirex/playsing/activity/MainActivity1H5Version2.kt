@@ -1,0 +1,12 @@
+package com.evrirex.playsing.activity
+
+import android.util.Log
+
+/**
+ * Failure callback for the H5 version request; it only logs.
+ */
+object MainActivity1H5Version2 : Function1<Throwable, Unit> {
+    override fun invoke(it: Throwable) {
+        Log.d("jumper", "获取getH5Version失败")
+    }
+}

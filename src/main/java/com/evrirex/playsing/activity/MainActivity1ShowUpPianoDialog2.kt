@@ -1,0 +1,19 @@
+package com.evrirex.playsing.activity
+
+import android.widget.SeekBar
+
+class MainActivity1ShowUpPianoDialog2 : SeekBar.OnSeekBarChangeListener {
+
+    override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+    }
+
+    override fun onStartTrackingTouch(seekBar: SeekBar) {
+        // Once touched, the bar stays disabled; no callback here turns it back on.
+        seekBar.isEnabled = false
+    }
+
+    override fun onStopTrackingTouch(seekBar: SeekBar?) {
+
+    }
+
+}

@@ -1,0 +1,70 @@
+package com.evrirex.playsing.activity.mine;
+
+import android.os.Bundle;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.evrirex.playsing.R;
+import com.evrirex.playsing.base.BaseActivity;
+import com.evrirex.playsing.utils.PianoUtilSet;
+
+/**
+ * 练歌模式 0 简约    1 酷炫
+ */
+public class SettingAppRainRowActivity extends BaseActivity {
+
+    PianoUtilSet pianoUtilSet = new PianoUtilSet() {
+
+        @Override
+        public void write(byte cmd, byte data1, byte data2, byte data3, boolean isHead) {
+            SettingAppRainRowActivity.this.application.getService().getMyNetMidiDevice()
+                    .writeNoVolConfigMsg(cmd, data1, data2, data3, isHead);
+        }
+    };
+
+    TextView toolbarTitle;
+    CheckBox cbYing;
+    CheckBox cbRuan;
+
+    public static int code = 1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setting_rowrainappsetting);
+        toolbarTitle = findViewById(R.id.toolbar_title);
+        cbYing = findViewById(R.id.cb_jianyue);
+        cbRuan = findViewById(R.id.cb_kuxuan);
+        toolbarTitle.setText(R.string.rainbowappsetting);
+        if (code == 0) {
+            cbYing.setChecked(true);
+            cbRuan.setChecked(false);
+        } else {
+            cbYing.setChecked(false);
+            cbRuan.setChecked(true);
+        }
+
+        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
+        findViewById(R.id.rl_kuxuan).setOnClickListener(v -> onRlAudioClicked());
+        findViewById(R.id.rl_jianyue).setOnClickListener(v -> onRlVideoClicked());
+    }
+
+
+    public void onRlAudioClicked() {
+        cbRuan.setChecked(true);
+        cbYing.setChecked(false);
+        code = 1;
+        //发送数据
+        pianoUtilSet.sendRainBowPlayMode((byte) 1);
+    }
+
+    public void onRlVideoClicked() {
+        cbRuan.setChecked(false);
+        cbYing.setChecked(true);
+        code = 0;
+        //发送数据
+        pianoUtilSet.sendRainBowPlayMode((byte) 2);
+    }
+
+
+}

@@ -1,0 +1,5 @@
+package com.evrirex.playsing.activity.web;
+
+public interface JSInterface {
+    void register(String name);
+}

@@ -1,0 +1,15 @@
+package com.evrirex.playsing.activity.web;
+
+import android.os.Bundle;
+
+import com.evrirex.playsing.R;
+import com.evrirex.playsing.base.BaseActivity;
+
+public class UserAgreeActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_agree);
+    }
+}

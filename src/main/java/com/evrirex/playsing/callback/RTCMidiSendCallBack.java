@@ -1,0 +1,8 @@
+package com.evrirex.playsing.callback;
+
+public interface RTCMidiSendCallBack {
+    /**
+     * Receives each outgoing byte array, one call per message.
+     */
+    void SendAMidi(byte[] bytes);
+}

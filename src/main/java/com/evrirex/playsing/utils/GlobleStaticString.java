@@ -1,0 +1,4 @@
+package com.evrirex.playsing.utils;
+
+public class GlobleStaticString {
+}
