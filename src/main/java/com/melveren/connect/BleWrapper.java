@@ -249,7 +249,7 @@ public class BleWrapper {
     ScanSettings settings;
 
 
-    class MyScanCallback extends ScanCallback {
+    public class MyScanCallback extends ScanCallback {
 
         @Override
         public void onScanResult(int callbackType, ScanResult result) {
@@ -280,13 +280,13 @@ public class BleWrapper {
 
         }
 
-        protected final char[] HEX_ARRAY = "0123456789abcdef".toCharArray();
+        protected static final char[] HEX_ARRAY = "0123456789abcdef".toCharArray();
 
         /**
          * Turns bytes into lowercase hex pairs separated by spaces, so {0x1A, 0xFF} gives
          * "parse2：1a ff". Null or empty gives "", which matches no pattern.
          */
-        public String parse2(byte[] scanRecord) {
+        public static String parse2(byte[] scanRecord) {
             if (scanRecord == null || scanRecord.length == 0) {
                 return "";
             }

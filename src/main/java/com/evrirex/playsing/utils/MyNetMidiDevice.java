@@ -10,8 +10,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.IntStream;
 
-import no.nordicsemi.android.ble.utils.ParserUtils;
-
 import ysgq.yuehyf.com.communication.utils.GlobalUtils;
 
 /**
@@ -140,7 +138,7 @@ public class MyNetMidiDevice {
 
     }
 
-    Log.e("MyNetMidiDevice", "播放器1："+ParserUtils.parse2(midBytes));
+    Log.e("MyNetMidiDevice", "播放器1："+BleWrapper.MyScanCallback.parse2(midBytes));
                 mBleWrapper.writeDataToCharacteristic(midBytes);
       });
 
