@@ -26,6 +26,8 @@ for scope in main test; do
     unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -e "$jar" ] && { unzip -qo "$jar" -d "$out" -x 'META-INF/*' 2>/dev/null || true; }
+      # Kotlin finds a library's top-level functions (lifecycleScope...) through its .kotlin_module.
+      [ -e "$jar" ] && { unzip -qo "$jar" 'META-INF/*.kotlin_module' -d "$out" 2>/dev/null || true; }
     done
     if [ $scope = main ] && [ -s "$dir/R.txt" ]; then
       pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
@@ -48,7 +50,7 @@ cp -r "$base/src/main/res/." "$work/res/" 2>/dev/null || true
 mkdir -p "$work/res/values"
 python3 "$base/build/public_ids.py" "$work/res" "$base/src/main/java" > "$work/res/values/public.xml"
 
-# The H5 pages, one zip a folder.
+# The H5 pages: src/main/h5/<name>/ holds what assets/<name>.zip holds.
 if [ -d "$base/src/main/h5" ]; then
   for page in "$base"/src/main/h5/*/; do
     name=$(basename "$page")

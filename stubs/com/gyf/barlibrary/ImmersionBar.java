@@ -25,6 +25,10 @@ public class ImmersionBar {
         return new ImmersionBar(dialog.getWindow());
     }
 
+    public static ImmersionBar with(androidx.fragment.app.DialogFragment dialogFragment) {
+        return new ImmersionBar(dialogFragment.getDialog().getWindow());
+    }
+
     public ImmersionBar hideBar(BarHide barHide) {
         this.barHide = barHide;
         return this;

@@ -1,3 +1,5 @@
+@file:JvmName("ViewKt")
+
 package com.example.commonlib
 
 import android.graphics.Bitmap
@@ -141,7 +143,7 @@ inline fun ViewPager.bindFragment(fm: FragmentManager, fragments: List<Fragment>
     return this
 }
 
-fun ViewPager.bindDrawerLayout(fragments: List<Fragment>, drawerlayout: DrawerLayout, lifecycleOwner: LifecycleOwner, gravity: Int){
+fun ViewPager.bindDrawerLayout(fragments: List<Fragment>, drawerlayout: DrawerLayout, lifecycle: LifecycleOwner, gravity: Int){
     val mListener = object : DrawerLayout.DrawerListener {
         override fun onDrawerStateChanged(newState: Int) {
         }
@@ -186,7 +188,7 @@ fun ViewPager.bindDrawerLayout(fragments: List<Fragment>, drawerlayout: DrawerLa
             }
         }
     })
-    lifecycleOwner.lifecycle.addObserver(
+    lifecycle.lifecycle.addObserver(
         object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 when (event) {

@@ -21,6 +21,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import server.BackendServer;
+import ysgq.yuehyf.com.communication.utils.GlobalUtils;
+
 /**
  * Starts the app as the phone would, under Robolectric: the launcher from the manifest, then what
  * a user taps. Prints each screen's visible texts and saves it as target/screens/NN-name.png.
@@ -34,6 +37,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        GlobalUtils.baseUrl = BackendServer.start(); // the backend stand-in, on loopback
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         String launcher = RuntimeEnvironment.getApplication().getPackageManager()

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.example.commonlib.router.PageNavigation;
 import com.isseiaoki.simplecropview.CropImageView;
 import com.isseiaoki.simplecropview.callback.SaveCallback;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -25,6 +27,7 @@ import java.io.FileOutputStream;
  * Crop screen; on success it returns the saved file path as "crop_path", with "position" echoed
  * back.
  */
+@Route(path = PageNavigation.CROP_IMAGE_ACTIVITY)
 public class CropImageActivity extends BaseActivity implements View.OnClickListener {
 
     CropImageView cropImageView;

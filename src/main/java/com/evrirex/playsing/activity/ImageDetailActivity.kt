@@ -82,7 +82,7 @@ open class ImageDetailActivity : BaseActivity(),CompoundButton.OnCheckedChangeLi
               bundle.putString("id",image.id)
             }
             bundle.putString("cropPath", MyApplication.getContext().getImgPathDir())
-            jump("/app/CropImageActivity",this@ImageDetailActivity,REQUEST_CODE_CROP,bundle)
+            "/app/CropImageActivity".jump(this@ImageDetailActivity,REQUEST_CODE_CROP,bundle)
 
           }
         }

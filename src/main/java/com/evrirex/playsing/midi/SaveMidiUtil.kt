@@ -243,7 +243,7 @@ class SaveMidiUtil {
                             }
                             if(isExpandScope){
                                 for (i in 0 until jiePaiInfo.size){
-                                    if(event.tick==0L||event.tick==jiePaiInfo.get(i).tick){
+                                    if(event.tick==0L||event.tick==jiePaiInfo.get(i).tick.toLong()){
                                         temptick =event.tick;
                                         bNeedUpdateTicks =true;
                                     }
@@ -260,7 +260,7 @@ class SaveMidiUtil {
                                 }
                             }else{
                                 for (i in 0 until jiePaiInfo.size) {
-                                    if (event.tick == 0L || event.tick == jiePaiInfo.get(i).tick) {
+                                    if (event.tick == 0L || event.tick == jiePaiInfo.get(i).tick.toLong()) {
                                         data3[2] = 0
                                         events.setMessage(data3, events.getLength())
                                         temptick = event.tick;

@@ -19,7 +19,7 @@ internal class GmnDownloader(
     private val gmnFilePath: String?
 ) : Function1<String, File?> {
     override fun invoke(it: String): File? {
-        if (!TextUtils.isEmpty(gmnPath) && gmnPath?.toLowerCase(Locale.getDefault())
+        if (!TextUtils.isEmpty(gmnPath) && gmnPath?.lowercase(Locale.getDefault())
                 ?.endsWith("gmn") == true
         ) {
             // gmnFilePath must be non-null once gmnPath qualifies. An existing file is reused

@@ -91,6 +91,24 @@ public class MediaPlayerHelp {
     }
 
     /**
+     * Position in milliseconds, also while paused.
+     */
+    public int getCurrentPosition() {
+        return mediaPlayer == null ? 0 : mediaPlayer.getCurrentPosition();
+    }
+
+    /**
+     * Releases the player; the next setPath makes a new one.
+     */
+    public void release() {
+        stop();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
+    /**
      * 快退
      */
     public void left() {

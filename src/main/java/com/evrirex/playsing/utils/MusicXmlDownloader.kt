@@ -22,7 +22,7 @@ internal class MusicXmlDownloader(
     private val context: Context?
 ) : Function1<String, File?> {
     override fun invoke(it: String): File? {
-        if (!TextUtils.isEmpty(path) && path?.toLowerCase(Locale.getDefault())
+        if (!TextUtils.isEmpty(path) && path?.lowercase(Locale.getDefault())
                 ?.endsWith("xml") == true
         ) {
             val parts = path?.split("/")?.toTypedArray()

@@ -19,7 +19,7 @@ internal class MusicXmlLoadedAction(
         if (gmnPath.isNullOrEmpty()) {
             dianziqupuHelper?.initELEMusiceScoreHelper(file?.path, svgPath, "", 1)
         } else {
-            PracticeUtil.initGmn(dianziqupuHelper, file?.path!!, svgPath, gmnPath)
+            PracticeUtil.initGmn(dianziqupuHelper!!, file?.path!!, svgPath, gmnPath)
         }
     }
 }

@@ -70,9 +70,9 @@ class PracticeUtil {
         @JvmField
         var voince: Map<Int, String?>? = null
         lateinit var musicPhraseInfo: MusicPhraseInfo
-        private var musicXmlFile: File? = null
+        var musicXmlFile: File? = null
 
-        private var musicGmnFile: File? = null
+        var musicGmnFile: File? = null
 
         var animDrawable: AnimationDrawable? = null
 
@@ -192,8 +192,8 @@ class PracticeUtil {
             return disposableObserver
         }
 
-        private var disposableObserver: Disposable? = null
-        private fun initGmn(
+        var disposableObserver: Disposable? = null
+        fun initGmn(
             dianziqupuHelper: ELEMusiceScoreHelper1,
             elePath: String,
             svgPath: String?,
@@ -246,17 +246,17 @@ class PracticeUtil {
                 // When false, only the detail icons and their texts are hidden. The dismiss button
                 // stays wired either way.
                 if (!needshowdetail) {
-                    dialogUtils.getView(R.id.iv_tanzao).visibility = View.GONE
-                    dialogUtils.getView(R.id.iv_tanwan).visibility = View.GONE
-                    dialogUtils.getView(R.id.iv_unskill).visibility = View.GONE
-                    dialogUtils.getView(R.id.tv_tanzao_1).visibility = View.GONE
-                    dialogUtils.getView(R.id.tv_tanzao_2).visibility = View.GONE
-                    dialogUtils.getView(R.id.tv_tanwan_1).visibility = View.GONE
-                    dialogUtils.getView(R.id.tv_tanwan_2).visibility = View.GONE
-                    dialogUtils.getView(R.id.tv_unskill_1).visibility = View.GONE
-                    dialogUtils.getView(R.id.tv_unskill_2).visibility = View.GONE
+                    dialogUtils.getView<View>(R.id.iv_tanzao).visibility = View.GONE
+                    dialogUtils.getView<View>(R.id.iv_tanwan).visibility = View.GONE
+                    dialogUtils.getView<View>(R.id.iv_unskill).visibility = View.GONE
+                    dialogUtils.getView<View>(R.id.tv_tanzao_1).visibility = View.GONE
+                    dialogUtils.getView<View>(R.id.tv_tanzao_2).visibility = View.GONE
+                    dialogUtils.getView<View>(R.id.tv_tanwan_1).visibility = View.GONE
+                    dialogUtils.getView<View>(R.id.tv_tanwan_2).visibility = View.GONE
+                    dialogUtils.getView<View>(R.id.tv_unskill_1).visibility = View.GONE
+                    dialogUtils.getView<View>(R.id.tv_unskill_2).visibility = View.GONE
                 }
-                dialogUtils.getView(R.id.iknow).setOnClickListener { v: View? -> dialog.dismiss() }
+                dialogUtils.getView<View>(R.id.iknow).setOnClickListener { v: View? -> dialog.dismiss() }
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evrirex.playsing.R;
 import com.evrirex.playsing.eventbus.BusEvent;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.List;
 
 import ysgq.yuehyf.com.communication.bean.style;
@@ -55,6 +57,7 @@ public class YijianAdapter extends RecyclerView.Adapter<YijianAdapter.ViewHolder
             BusEvent busEvent=new BusEvent();
             busEvent.setMsg("selectYijian");
             busEvent.setData(tags.get(position));
+            EventBus.getDefault().post(busEvent);
             notifyDataSetChanged();
         });
     }

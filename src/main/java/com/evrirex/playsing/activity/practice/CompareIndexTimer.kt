@@ -18,7 +18,7 @@ internal class CompareIndexTimer(private val activity: LyricWebActivity, private
             Math.abs((d - activity.currentTick * activity.perticktime).toLong())
         if (abs < 66) {
             // Reaching an entry clears tiqian.
-            activity.tiqian = false
+            activity.isTiqian = false
 
             //时间对齐
             if (index3.element < activity.tickList.size - 1) {

@@ -40,9 +40,9 @@ class HelpUtilsComment {
 
     private val fragments: MutableList<BaseFragment> = mutableListOf()
     private val titles = listOf(
-        str(R.string.ai_stt_setting_title),
-        str(R.string.ai_stt_yfsy_title),
-        str(R.string.ai_stt_fank_title)
+        R.string.ai_stt_setting_title.str(),
+        R.string.ai_stt_yfsy_title.str(),
+        R.string.ai_stt_fank_title.str()
     ).toTypedArray()
     private lateinit var mContext: BaseActivity
     private lateinit var viewPager: ViewPager
@@ -70,7 +70,7 @@ class HelpUtilsComment {
             mContext.supportFragmentManager,
             fragments,
             null,
-            reusePageView = true
+            clearHistory = true
         )
     }
 

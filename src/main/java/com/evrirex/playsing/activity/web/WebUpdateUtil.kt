@@ -98,7 +98,7 @@ object WebUpdateUtil {
         override fun onReceive(context: Context?, intent: Intent?) {
             val paramIntent: Intent? = intent ?: return
 
-            val info: FileInfo? = paramIntent?.getSerializableExtra("sample_download_extra") as FileInfo?
+            val info: FileInfo? = paramIntent?.getSerializableExtra("yaoxiaowen_download_extra") as FileInfo?
             if (info == null || info.getDownloadStatus() != 46) return
             Log.d("jumper", "$info")
             dealZip(info.filePath)

@@ -2,6 +2,8 @@ package ysgq.yuehyf.com.communication.utils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 
@@ -44,6 +46,8 @@ public class RetrofitUtils {
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    // Callbacks of enqueued calls run on the main thread, as on Android.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build()
                     .create(MyRetrofitServer.class);
             serverUrl = url;

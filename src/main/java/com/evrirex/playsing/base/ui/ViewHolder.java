@@ -1,0 +1,32 @@
+package com.evrirex.playsing.base.ui;
+
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Row holder of CommonRecyclerAdapter; caches the views it has looked up.
+ */
+public class ViewHolder extends RecyclerView.ViewHolder {
+    private final SparseArray<View> mViews = new SparseArray<>();
+
+    public ViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    public <T extends View> T getView(int viewId) {
+        View view = mViews.get(viewId);
+        if (view == null) {
+            view = itemView.findViewById(viewId);
+            mViews.put(viewId, view);
+        }
+        return (T) view;
+    }
+
+    public void setText(int viewId, String text) {
+        TextView tv = getView(viewId);
+        tv.setText(text);
+    }
+}

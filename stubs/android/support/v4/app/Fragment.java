@@ -1,0 +1,6 @@
+// Stand-in for the support library's Fragment: arouter-compiler looks this type up by name and
+// fails without it, since a Maven build has no jetifier to point it at AndroidX.
+package android.support.v4.app;
+
+public class Fragment {
+}
