@@ -18,7 +18,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Frames in: 01 F2 00 04 cmd sub d1 d2 sum is a query, 01 F1 00 04 cmd sub d1 d2 sum a setting
  * (sum = low byte of the sum of the eight bytes before it; a frame with a wrong sum is ignored);
  * 01 F1 00 07 + seven MIDI bytes + sum carries MIDI to play. Anything else (AT commands) is only
- * recorded. Replies: 01 F3 00 len cmd data.. sum, len counting cmd and data.
+ * recorded. Replies: 01 F3 00 len cmd data.. sum, len counting cmd and data; the light screen's
+ * queries (08, 0B) are answered in the 8-byte form F0 0F kind data.. it reads.
+ * <p>
+ * Firmware: the MIDI frame 60 B1 AF main second starts an upload. The piano answers 'C', then takes
+ * the YMODEM-style frames (header SOH 00 FF name size, 1024-byte STX n ~n blocks, EOT, the empty
+ * header) with CRC-16/XMODEM, answering ACK (06), or 'C' to have a bad frame sent again; at the end
+ * it keeps the file (firmware()) and runs the new version.
  */
 public class BlePiano {
     public static final UUID MIDI_SERVICE = UUID.fromString("03B80E5A-EDE8-4B33-A751-6CE34EC4C700");
@@ -41,6 +47,13 @@ public class BlePiano {
     public final Map<Integer, Integer> block = new HashMap<>();
     /** Every other setting, by "cmd/sub" in hex: its two data bytes. */
     public final Map<String, int[]> settings = new HashMap<>();
+    /** Light screen: upper row on, lower row on, always-on mode, sweep (07 06 1|2 x, 07 02 x, 0B 02 x). */
+    public final int[] strips = {1, 1, 0, 0};
+    /** Ambient light mask level (08 02 x). */
+    public int lightMask = 50;
+    private java.io.ByteArrayOutputStream upload;
+    private int uploadSize, uploadMain, uploadSecond;
+    private byte[] firmware;
     private static final int[] BLOCK = {0x20, 0x25, 0x22, 0x23, 0x24, 0x21, 0x26, 0x29, 0x30, 0x31};
 
     private final List<byte[]> received = new CopyOnWriteArrayList<>();
@@ -87,12 +100,20 @@ public class BlePiano {
     public synchronized void write(byte[] frame) {
         received.add(frame.clone());
         int n = frame.length;
+        if (upload != null && receiveUpload(frame)) return;
         if (n < 9 || frame[0] != 0x01 || frame[2] != 0 || (frame[1] & 0xFF) < 0xF1 || (frame[1] & 0xFF) > 0xF2) return;
         int len = frame[3];
         if (n != len + 5 || sum(frame, n - 1) != frame[n - 1]) return;
         if (len == 7 && frame[1] == (byte) 0xF1) {
             byte[] data = new byte[7];
             System.arraycopy(frame, 4, data, 0, 7);
+            if ((data[0] & 0xFF) == 0x60 && (data[1] & 0xFF) == 0xB1 && (data[2] & 0xFF) == 0xAF) {
+                upload = new java.io.ByteArrayOutputStream();
+                uploadMain = data[3];
+                uploadSecond = data[4];
+                notifyApp(new byte[]{'C'});
+                return;
+            }
             midi.add(data);
             return;
         }
@@ -104,6 +125,12 @@ public class BlePiano {
             values.put(cmd, sub);
         } else if ((cmd == 0x07 || cmd == 0x08) && sub == 1 || cmd == 0x0A) {
             values.put(cmd, d1);
+        } else if (cmd == 0x07 && sub == 6) {
+            strips[d1 == 2 ? 1 : 0] = d2;
+        } else if (cmd == 0x07 && sub == 2 || cmd == 0x0B && sub == 2) {
+            strips[cmd == 0x07 ? 2 : 3] = d1;
+        } else if (cmd == 0x08 && sub == 2) {
+            lightMask = d1;
         } else if (cmd == 0x0C && block.containsKey(sub)) {
             block.put(sub, d1);
         } else {
@@ -120,6 +147,11 @@ public class BlePiano {
             int[] data = new int[BLOCK.length];
             for (int i = 0; i < BLOCK.length; i++) data[i] = block.get(BLOCK[i]);
             send(cmd, data);
+        } else if (cmd == 0x0B) {
+            notifyApp(new byte[]{(byte) 0xF0, 0x0F, 1, (byte) strips[0], (byte) strips[1], (byte) strips[2], (byte) strips[3], 0});
+        } else if (cmd == 0x08) {
+            notifyApp(new byte[]{(byte) 0xF0, 0x0F, 6, (byte) (int) values.get(0x08), 0, 0, 0, 0});
+            notifyApp(new byte[]{(byte) 0xF0, 0x0F, 2, (byte) lightMask, 0, 0, 0, 0});
         } else if (values.containsKey(cmd)) {
             send(cmd, values.get(cmd));
         }
@@ -135,6 +167,43 @@ public class BlePiano {
         for (int i = 0; i < data.length; i++) f[5 + i] = (byte) data[i];
         f[f.length - 1] = sum(f, f.length - 1);
         notifyApp(f);
+    }
+
+    /** One write while an upload runs; false when it is no upload frame (then handled as usual). */
+    private boolean receiveUpload(byte[] f) {
+        int n = f.length;
+        if (n == 1 && f[0] == 0x04) {
+            notifyApp(new byte[]{0x06});
+            return true;
+        }
+        if (!(n == 133 && f[0] == 0x01 && f[1] == 0 || n == 1029 && f[0] == 0x02)) return false;
+        int crc = 0;
+        for (int i = 3; i < n - 2; i++) {
+            crc ^= (f[i] & 0xFF) << 8;
+            for (int b = 0; b < 8; b++) crc = (crc & 0x8000) != 0 ? (crc << 1) ^ 0x1021 : crc << 1;
+        }
+        if ((crc & 0xFFFF) != ((f[n - 2] & 0xFF) << 8 | f[n - 1] & 0xFF) || (f[1] ^ f[2]) != (byte) 0xFF) {
+            notifyApp(new byte[]{'C'});
+            return true;
+        }
+        if (f[0] == 0x02) {
+            upload.write(f, 3, 1024);
+        } else if (f[3] != 0) {
+            String info = new String(f, 3, 128, StandardCharsets.US_ASCII);
+            uploadSize = Integer.parseInt(info.split("\0")[1].trim());
+        } else {
+            firmware = java.util.Arrays.copyOf(upload.toByteArray(), uploadSize);
+            firmwareMain = uploadMain;
+            firmwareSecond = uploadSecond;
+            upload = null;
+        }
+        notifyApp(new byte[]{0x06});
+        return true;
+    }
+
+    /** The firmware file of the last finished upload, or null. */
+    public byte[] firmware() {
+        return firmware;
     }
 
     /** Bytes the piano sends unasked, e.g. the MIDI of a key played: {0x90, 60, 100}. */

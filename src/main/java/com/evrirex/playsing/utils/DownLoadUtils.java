@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.core.content.FileProvider;
@@ -57,15 +58,17 @@ public class DownLoadUtils {
      * 更新文件已下载时提示安装
      *
      * @param file          应用路径
+     * @param path          下载地址，应用未下载时由提示页下载
      * @param s             更新内容
      * @param version       版本号
      * @param isForceUpdate 是否强制安装
      */
-    public static void showUpDate(Context mContext, String file, String s, String version, String isForceUpdate) {
-        if (DownLoadUtils.exists(file)) {
+    public static void showUpDate(Context mContext, String file, String path, String s, String version, String isForceUpdate) {
+        if (DownLoadUtils.exists(file) || !TextUtils.isEmpty(path)) {
             GlobalUtils.isUpdate = true;//一检查更新，正在下载开启
             Intent intent = new Intent(mContext, InstallDialogActivity.class);
             intent.putExtra("file", file);
+            intent.putExtra("path", path);
             intent.putExtra("cotent", s);
             intent.putExtra("versionNum", version);
             intent.putExtra("isForceUpdate", isForceUpdate);

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatSeekBar;
  */
 public class MLVerticalSeekBar  extends AppCompatSeekBar {
     /**
-     * The listener is kept here instead of being passed to the superclass, so only
-     * onProgressChanged is ever called, never start or stop tracking.
+     * The listener is kept here instead of being passed to the superclass; onTouchEvent calls it
+     * for the touch's start, each progress and the release.
      */
     private OnSeekBarChangeListener mOnSeekBarChangeListener;
     @Override
@@ -81,6 +81,8 @@ public boolean onTouchEvent(MotionEvent event) {
 
         if (mOnSeekBarChangeListener != null ) {
             mOnSeekBarChangeListener.onProgressChanged(this, progress, true);
+            if (action == MotionEvent.ACTION_DOWN) mOnSeekBarChangeListener.onStartTrackingTouch(this);
+            if (action == MotionEvent.ACTION_UP) mOnSeekBarChangeListener.onStopTrackingTouch(this);
         }
 
         // Calling onSizeChanged again makes the superclass recompute the thumb position for the

@@ -28,6 +28,7 @@ import com.gyf.barlibrary.BarHide
 import com.gyf.barlibrary.ImmersionBar
 import com.orhanobut.hawk.Hawk
 import com.evrirex.playsing.R
+import com.evrirex.playsing.activity.dialog.DownloadYinyuanDialogActivity
 import com.evrirex.playsing.activity.web.dealZip
 import com.evrirex.playsing.base.BaseDataBindingActivity
 import com.evrirex.playsing.base.MyApplication
@@ -210,6 +211,13 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
             onRowrainLigthClicked()
         }
         findViewById<View>(R.id.iv_back).setOnClickListener { v: View? -> finish() }
+        // The sound-source row opens the download dialog while the source is not installed.
+        binding!!.rlYinyuan.setOnClickListener {
+            if (!isOk && bean != null) {
+                startActivity(Intent(this, DownloadYinyuanDialogActivity::class.java)
+                    .putExtra("size", bean!!.size).putExtra("url", bean!!.url).putExtra("md5", bean!!.md5))
+            }
+        }
         findViewById<View>(R.id.rl_gujian).setOnClickListener { v: View? -> onGujianClicked() }
         initseekbar()
         binding!!.rlJunheng.setOnClickListener({
@@ -373,7 +381,7 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
 
     var pianoUploadUtils: PianoUploadUtils = PianoUploadUtils()
 
-    var callBack: RTCMidiSendCallBack = object : RTCMidiSendCallBack() {
+    var callBack: RTCMidiSendCallBack = object : RTCMidiSendCallBack {
         override fun SendAMidi(midimsg: ByteArray) {
             var midimsg = midimsg
             // While a firmware upload runs, replies are not parsed as frames. Only the first byte
@@ -489,6 +497,8 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
      */
     override fun onResume() {
         super.onResume()
+        // Taken back from screens that set their own (LightSettingActivity), so replies reach here again.
+        MyApplication.getContext().service.setmMidiSenderCallback(callBack)
         if (bean != null) {
             dealZip(mContext, bean!!.md5, false)
         }

@@ -15,7 +15,7 @@ import com.evrirex.playsing.utils.ToastUtils
 import ysgq.yuehyf.com.communication.utils.DeviceUtils
 import ysgq.yuehyf.com.communication.utils.GlobalUtils
 
-class CommonJavaScriptImp(private var context: Activity, private var pageType: String = "", private var musicId: String = "") {
+class CommonJavaScriptImp @JvmOverloads constructor(private var context: Activity, private var pageType: String = "", private var musicId: String = "") {
 
     @JavascriptInterface
     fun getRequestData(): String {

@@ -55,6 +55,7 @@ public class BleConnectDialogActivityTest {
         GlobalUtils.devType = -1;
         GlobalUtils.local_mainVersionCode = -1;
         GlobalUtils.baseUrl = BackendServer.start();
+        BackendServer.records("redemption").clear();
         GlobalUtils.uid = "7";
         Hawk.put("userId", "7");
         PianoHost.start(piano, locked);
