@@ -43,11 +43,6 @@ public class BleConnectDialogActivityTest {
     private final BlePiano piano = new BlePiano("PlaySing-01", "C0:FF:EE:00:00:01", "PS01");
     private final BlePiano locked = new BlePiano("PlaySing-02", "C0:FF:EE:00:00:02", "PS02");
 
-    static {
-        // Retrofit hands enqueue() callbacks to the main thread only on the phone's VM.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     @Before
     public void setUp() throws Exception {
         MyPianoService.mBleWrapper = null;
