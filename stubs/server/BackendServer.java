@@ -325,8 +325,10 @@ public class BackendServer {
         File pages = new File("src/main/h5");
         for (File page : pages.isDirectory() ? pages.listFiles(File::isDirectory) : new File[0]) {
             try (Stream<Path> walk = Files.walk(page.toPath())) {
-                for (Path p : (Iterable<Path>) walk.filter(Files::isRegularFile)::iterator) {
-                    h5.put(page.toPath().relativize(p).toString().replace('\\', '/'), Files.readAllBytes(p));
+                for (Path p : (Iterable<Path>) walk.filter(p -> !p.equals(page.toPath()))::iterator) {
+                    String name = page.toPath().relativize(p).toString().replace('\\', '/');
+                    // Folders get entries of their own, as zip tools write them.
+                    h5.put(Files.isDirectory(p) ? name + "/" : name, Files.isDirectory(p) ? new byte[0] : Files.readAllBytes(p));
                 }
             }
         }

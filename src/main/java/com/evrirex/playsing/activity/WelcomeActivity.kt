@@ -3,18 +3,21 @@ package com.evrirex.playsing.activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableString
+import android.text.TextUtils
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
 
 import com.evrirex.playsing.R
+import com.evrirex.playsing.activity.web.LoginWebActivity
 import com.evrirex.playsing.activity.web.PrivacyActivity
 import com.evrirex.playsing.activity.web.UserAgreeActivity
 import com.evrirex.playsing.base.BaseActivity
 import com.evrirex.playsing.utils.IntentSpan
 import com.example.commonlib.utils.DialogUtils
 import com.example.commonlib.utils.HAS_CONFIRM
+import com.example.commonlib.utils.TOKEN
 import com.orhanobut.hawk.Hawk
 
 /**
@@ -69,6 +72,12 @@ class WelcomeActivity : BaseActivity() {
         text.setSpan(IntentSpan(intent), start, start + part.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
 
+    /**
+     * Home when a login is kept, otherwise the login page.
+     */
     private fun goOn() {
+        val home = !TextUtils.isEmpty(Hawk.get(TOKEN, ""))
+        startActivity(Intent(this, if (home) MainActivity1::class.java else LoginWebActivity::class.java))
+        finish()
     }
 }

@@ -17,9 +17,12 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evrirex.playsing.R;
 import com.evrirex.playsing.base.BaseActivity;
+import com.example.commonlib.router.PageNavigation;
 
+@Route(path = PageNavigation.HTML_ACTIVITY)
 public class HtmlActivity extends BaseActivity {
     WebView wvJianjie;
     TextView toolbarTitle;

@@ -94,6 +94,12 @@ public class BleConnectDialogActivityTest {
         error.findViewById(R.id.btn_confim).performClick();
 
         idle(1);
+        // The list takes one tap a second of wall-clock time (BaseActivity.onBaseClicked).
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
         scanCode(activity, list, "PLAYSING-0001");
         waitFor(() -> GlobalUtils.local_mainVersionCode != -1);
         assertTrue(GlobalUtils.isConnetBle);
