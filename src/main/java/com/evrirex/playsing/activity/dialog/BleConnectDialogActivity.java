@@ -415,6 +415,13 @@ public class BleConnectDialogActivity extends BaseActivity implements HandDevice
             lv_device.setVisibility(View.VISIBLE);
             tv_searching.setVisibility(View.INVISIBLE);
             mBlueListAdapter.notifyDataSetChanged();
+            // A piano address read from an NFC tag is connected once it is found.
+            for (int i = 0; i < myDevices.size(); i++) {
+                if (myDevices.get(i).getAddress().equalsIgnoreCase(GlobalUtils.NFCADDRESS) && !myDevices.get(i).isConnect()) {
+                    GlobalUtils.NFCADDRESS = "";
+                    connectBlue(i);
+                }
+            }
         });
 
     }

@@ -82,6 +82,15 @@ public class BleConnectDialogActivityTest {
     }
 
     @Test
+    public void pianoNamedByAnNfcTagIsConnectedWhenFound() {
+        GlobalUtils.NFCADDRESS = piano.address;
+        Robolectric.buildActivity(BleConnectDialogActivity.class).setup();
+        waitFor(() -> GlobalUtils.local_mainVersionCode != -1);
+        assertTrue(GlobalUtils.isConnetBle);
+        assertEquals("01PS01c0ffee000001", GlobalUtils.BLEID);
+    }
+
+    @Test
     public void pianoThatNeedsActivationConnectsOnlyWithAValidCode() {
         BleConnectDialogActivity activity = Robolectric.buildActivity(BleConnectDialogActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_device);
