@@ -147,8 +147,8 @@ public class BleConnectDialogActivityTest {
 
     /** Runs the main looper (clock included) until the condition holds; the server answers on its own threads. */
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -97,7 +97,13 @@ public class LyricWebActivityTest {
         RecyclerView list = dialog.findViewById(R.id.rv_device);
         waitFor(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
-        waitFor(() -> GlobalUtils.isConnetBle && GlobalUtils.local_mainVersionCode != -1);
+        // The clock runs no faster than real time here, so the dialog's 11 s connect timeout cannot
+        // pass before a slow machine has answered.
+        for (int i = 0; i < 3000 && !(GlobalUtils.isConnetBle && GlobalUtils.local_mainVersionCode != -1); i++) {
+            idle(10);
+            Thread.sleep(10);
+        }
+        assertTrue("not connected", GlobalUtils.isConnetBle && GlobalUtils.local_mainVersionCode != -1);
         connect.pause().stop().destroy();
     }
 
