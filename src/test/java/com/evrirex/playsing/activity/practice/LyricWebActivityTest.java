@@ -16,9 +16,8 @@ import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evrirex.playsing.PianoHost;
 import com.evrirex.playsing.R;
-import com.evrirex.playsing.activity.dialog.BleConnectDialogActivity;
+import com.evrirex.playsing.activity.mine.ConnectedPiano;
 import com.evrirex.playsing.base.MyApplication;
 import com.evrirex.playsing.service.MyPianoService;
 import com.evrirex.playsing.utils.FluidUtil;
@@ -73,7 +72,7 @@ public class LyricWebActivityTest {
         }
     }
 
-    private final BlePiano piano = new BlePiano("PlaySing-01", "C0:FF:EE:00:00:01", "PS01");
+    private BlePiano piano;
     private ActivityController<LyricWebActivity> controller;
     private LyricWebActivity activity;
 
@@ -88,23 +87,8 @@ public class LyricWebActivityTest {
         BackendServer.records("like").clear();
         GlobalUtils.uid = "7";
         Hawk.put("userId", "7");
-        PianoHost.start(piano);
-        MyApplication.getContext().getService();
-        PianoHost.runStartedServices();
-        // The piano is connected from its dialog, as the user does before practising.
-        ActivityController<BleConnectDialogActivity> connect = Robolectric.buildActivity(BleConnectDialogActivity.class).setup();
-        BleConnectDialogActivity dialog = connect.get();
-        RecyclerView list = dialog.findViewById(R.id.rv_device);
-        waitFor(() -> list.getChildCount() == 1);
-        list.getChildAt(0).performClick();
-        // The clock runs no faster than real time here, so the dialog's 11 s connect timeout cannot
-        // pass before a slow machine has answered.
-        for (int i = 0; i < 3000 && !(GlobalUtils.isConnetBle && GlobalUtils.local_mainVersionCode != -1); i++) {
-            idle(10);
-            Thread.sleep(10);
-        }
-        assertTrue("not connected", GlobalUtils.isConnetBle && GlobalUtils.local_mainVersionCode != -1);
-        connect.pause().stop().destroy();
+        // The piano is found and connected through the service, as the connect dialog does.
+        piano = ConnectedPiano.connect();
     }
 
     /** Screens left open would still take the next test's bus events. */
