@@ -4,12 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.evrirex.playsing.PianoHost;
 import com.evrirex.playsing.base.MyApplication;
-import com.evrirex.playsing.callback.HandDeviceCallBack;
 import com.evrirex.playsing.eventbus.BusEvent;
 import com.evrirex.playsing.service.MyPianoService;
-import com.melveren.connect.MyDevice;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -24,13 +21,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import com.evrirex.playsing.activity.mine.ConnectedPiano;
+
 import piano.BlePiano;
-import ysgq.yuehyf.com.communication.utils.GlobalUtils;
 
 /** The command frames of MyNetMidiDevice and PianoUtilSet, as the connected piano stand-in gets them. */
 @RunWith(RobolectricTestRunner.class)
 public class MyNetMidiDeviceTest {
-    private final BlePiano piano = new BlePiano("PlaySing-01", "C0:FF:EE:00:00:01", "PS01");
+    private BlePiano piano;
     private final List<String> replies = new ArrayList<>();
     private MyNetMidiDevice device;
     private PianoUtilSet set;
@@ -42,26 +40,8 @@ public class MyNetMidiDeviceTest {
 
     @Before
     public void connect() throws Exception {
-        MyPianoService.mBleWrapper = null;
-        PianoHost.start(piano);
-        MyApplication.getContext().getService();
-        PianoHost.runStartedServices();
+        piano = ConnectedPiano.connect();
         MyPianoService service = MyApplication.getContext().getService();
-        List<MyDevice> found = new ArrayList<>();
-        service.setBleCallback(new HandDeviceCallBack() {
-            public void seachedDevice(List<MyDevice> list) { found.addAll(list); }
-            public void seachDone() { }
-            public void connectDevice(MyDevice d) { }
-            public void disConnectDevice(MyDevice d) { }
-        });
-        service.searchBleDevices();
-        for (int i = 0; i < 100 && found.isEmpty(); i++) {
-            Thread.sleep(20);
-            idle(100);
-        }
-        service.connectBle(found.get(0));
-        idle(3000);
-        assertTrue(GlobalUtils.isConnetBle);
         device = service.getMyNetMidiDevice();
         set = new PianoUtilSet() {
             @Override
