@@ -5,6 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.io.File;
+
 import download.FileInfo;
 
 /**
@@ -20,11 +22,11 @@ public class DbHolder {
                 + " size INTEGER, location INTEGER, status INTEGER)");
     }
 
-    /** The kept record, or null when the file was never added. */
+    /** The kept record, or null when the file was never added or is no longer there. */
     public FileInfo getFileInfo(String id) {
         try (Cursor c = db.rawQuery("SELECT url, path, action, size, location, status FROM file_info WHERE id = ?",
                 new String[]{id})) {
-            return c.moveToFirst() ? new FileInfo(c.getString(0), c.getString(1), c.getString(2), c.getLong(3),
+            return c.moveToFirst() && new File(c.getString(1)).exists() ? new FileInfo(c.getString(0), c.getString(1), c.getString(2), c.getLong(3),
                     c.getLong(4), c.getInt(5)) : null;
         }
     }

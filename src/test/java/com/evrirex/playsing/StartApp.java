@@ -26,12 +26,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import piano.BlePiano;
 import server.BackendServer;
+import ysgq.yuehyf.com.communication.utils.FileUtils;
 import ysgq.yuehyf.com.communication.utils.GlobalUtils;
 
 /**
@@ -78,8 +81,14 @@ public class StartApp {
         page.goMyPianoSetting();
         show(open(next()), "my-piano");
         page.goLyricDetails("1001");
+        // The phone's part: the accompaniment's media info for the host's player, then the lyric page's load.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(FileUtils.getFile(RuntimeEnvironment.getApplication(),
+                "mp3") + "1001_accompany.mp3"), new ShadowMediaPlayer.MediaInfo(11000, 0));
         Activity song = open(next());
         idle(3000);
+        WebView lyric = song.findViewById(R.id.webView_lyric);
+        shadowOf(lyric).getWebViewClient().onPageFinished(lyric, shadowOf(lyric).getLastLoadedUrl());
+        idle(1500);
         show(song, "song");
         page.switchLanguage();
         show(open(next()), "language");

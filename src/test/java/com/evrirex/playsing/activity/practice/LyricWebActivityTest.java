@@ -154,6 +154,20 @@ public class LyricWebActivityTest {
     }
 
     @Test
+    public void aSongOpenedAgainIsDownloadedAgainAndPractised() {
+        openSong();
+        controller.pause().stop().destroy();
+        assertTrue(!new File(FileUtils.getFile(activity, "Lyric") + "1001.mid").exists());
+
+        openSong();
+        press(60);
+        waitFor(() -> FluidUtil.getInstance().getFluid().isPlaying());
+        idle(300);
+        press(60);
+        waitFor(() -> lit(67));
+    }
+
+    @Test
     public void listeningPlaysTheSongOnTheSynthWithTheLyricHighlight() {
         openSong();
         activity.findViewById(R.id.tv_option).performClick();
@@ -209,8 +223,7 @@ public class LyricWebActivityTest {
         ai.findViewById(R.id.rb3).performClick();
         ai.findViewById(R.id.cb_hexian).performClick();
         assertEquals("javascript:lyricMusicFormula('6m')", lastJs());
-        ai.findViewById(R.id.cb_guji).performClick();
-        assertEquals(80, fluid.getChannelVolum(9));
+        // The drums play from the start, so the box starts checked and one tap mutes them.
         ai.findViewById(R.id.cb_guji).performClick();
         assertEquals(0, fluid.getChannelVolum(9));
         ai.findViewById(R.id.cb_anim_rainbow).performClick();
