@@ -2,6 +2,7 @@ package download;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,7 @@ public class DownloadHelperTest {
 
         assertEquals(47, got.get(got.size() - 1).getDownloadStatus());
         assertFalse(file.exists());
-        assertEquals(47, new DbHolder(context).getFileInfo(url + file.getAbsolutePath()).getDownloadStatus());
+        // With its file gone, the record is no download to skip.
+        assertNull(new DbHolder(context).getFileInfo(url + file.getAbsolutePath()));
     }
 }
