@@ -95,6 +95,9 @@ public class MyApplication extends BaseApplication {
         super.onCreate();
         // Hawk must be initialised first, because later steps in this method read and write it.
         Hawk.init(this).build();
+        // The logged-in user, as RequestInterceptor reads it: the user's language applies from the first screen.
+        GlobalUtils.uid = Hawk.get("userId");
+        GlobalUtils.token = Hawk.get("token");
         mApplication = this;
         Log.e("LTZ", "CarodOnlineStudent MyApplication onCreate" + this);
 
