@@ -50,7 +50,10 @@ public class HtmlActivity extends BaseActivity {
         wvJianjie.getSettings().setJavaScriptEnabled(true);
         CommonJavaScriptImp commonJavaScriptImp = new CommonJavaScriptImp(HtmlActivity.this, "");
 
-        wvJianjie.addJavascriptInterface(commonJavaScriptImp, "userInfoParameter");
+        // The bridge hands out the user's token and phone, so only the app's own local pages get it
+        if (remarks != null && remarks.startsWith("file://")) {
+            wvJianjie.addJavascriptInterface(commonJavaScriptImp, "userInfoParameter");
+        }
 
         wvJianjie.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         wvJianjie.getSettings().setSupportMultipleWindows(true);
@@ -58,6 +61,15 @@ public class HtmlActivity extends BaseActivity {
 
 
         wvJianjie.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // A link away from the app's own pages leaves the bridge behind
+                if (!url.startsWith("file://")) {
+                    view.removeJavascriptInterface("userInfoParameter");
+                }
+                return false;
+            }
+
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 // Refuse pages whose certificate could not be verified
