@@ -51,13 +51,13 @@ object PageNavigation {
             }
             stringBuilder.append(key + "=" + h5Params[key])
         }
-        // The combined string reaches the target page only through bundle, under the "remarks"
-        // key.
-        bundle?.putString("remarks", stringBuilder.toString())
+        // The combined string reaches the target page through bundle (a new one when none is
+        // given), under the "remarks" key.
+        val extras = (bundle ?: Bundle()).apply { putString("remarks", stringBuilder.toString()) }
         ARouter
             .getInstance()
             .build(path)
-            .with(bundle)
+            .with(extras)
             .navigation()
     }
 }
@@ -77,11 +77,11 @@ fun String.jumpH5(bundle: Bundle? = null, h5Params: Bundle? = null) {
         }
         stringBuilder.append(key + "=" + h5Params[key])
     }
-    bundle?.putString("remarks", stringBuilder.toString())
+    val extras = (bundle ?: Bundle()).apply { putString("remarks", stringBuilder.toString()) }
     ARouter
         .getInstance()
         .build(this)
-        .with(bundle)
+        .with(extras)
         .navigation()
 }
 

@@ -2,6 +2,8 @@ package com.evrirex.playsing.activity.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,6 +22,7 @@ import com.evrirex.playsing.activity.WelcomeActivity;
 import com.evrirex.playsing.base.MyApplication;
 import com.evrirex.playsing.utils.DownLoadUtils;
 import com.example.commonlib.router.PageNavigation;
+import com.example.commonlib.router.PageNavigationKt;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
@@ -68,6 +72,29 @@ public class WebPagesTest {
         HtmlActivity html = Robolectric.buildActivity(HtmlActivity.class, page).setup().get();
         assertEquals(html.getString(R.string.ysxy_title2), ((TextView) html.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals("file:///android_asset/agreement.html?lang=2", shadowOf(html.wvJianjie).getLastLoadedUrl());
+
+        // With no bundle given, the query still reaches the page, by either form of the call.
+        PageNavigation.jumpH5(PageNavigation.HTML_ACTIVITY, null, query);
+        HomeFlowTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("?lang=2", next().getStringExtra("remarks"));
+        PageNavigationKt.jumpH5(PageNavigation.HTML_ACTIVITY, null, query);
+        HomeFlowTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("?lang=2", next().getStringExtra("remarks"));
+    }
+
+    /** The bridge hands out the token and phone: the app's own page gets it, a page elsewhere does not. */
+    @Test
+    public void onlyTheAppsOwnPagesGetTheBridge() {
+        WebView own = page("file:///android_asset/agreement.html");
+        assertNotNull(shadowOf(own).getJavascriptInterface("userInfoParameter"));
+        shadowOf(own).getWebViewClient().shouldOverrideUrlLoading(own, "https://example.org/");
+        assertNull(shadowOf(own).getJavascriptInterface("userInfoParameter"));
+        assertNull(shadowOf(page("https://example.org/")).getJavascriptInterface("userInfoParameter"));
+    }
+
+    private static WebView page(String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HtmlActivity.class).putExtra("remarks", url);
+        return Robolectric.buildActivity(HtmlActivity.class, intent).setup().get().wvJianjie;
     }
 
     @Test
