@@ -6,6 +6,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import retrofit2.Call
+import retrofit2.HttpException
 import ysgq.yuehyf.com.communication.bean.GsonBaseBean
 
 fun <T : GsonBaseBean> Call<T>.toRxJava(): Observable<T> {
@@ -24,13 +25,15 @@ fun <T : GsonBaseBean> Call<T>.toRxJava(): Observable<T> {
                 result.body()?.run {
                     if (replyCode == "0") {
                         it.onNext(this)
+                        it.onComplete()
                     } else if (replyCode == "401"){
                         //登录信息已失效，请重新登录
                         EventBus.getDefault().post("401")
+                        it.onError(Exception(replyMsg))
                     } else {
                         it.onError(Exception(replyMsg))
                     }
-                }
+                } ?: it.onError(HttpException(result))
             }
         } catch (e: Exception) {
             // Errors after disposal are dropped, since RxJava would otherwise send them to its

@@ -9,12 +9,13 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import retrofit2.Call
+import retrofit2.HttpException
 import ysgq.yuehyf.com.communication.bean.GsonBaseBean
 import ysgq.yuehyf.com.communication.bean.HttpResult
 
 /**
- * Runs the call synchronously on the subscribing thread. Only replyCode "0" emits, and onComplete
- * is never signalled.
+ * Runs the call synchronously on the subscribing thread. Only replyCode "0" emits, followed by
+ * onComplete; any other reply or a null body ends in onError.
  */
 fun <T : GsonBaseBean> Call<T>.toRxJava(): Observable<T> {
 
@@ -35,21 +36,24 @@ fun <T : GsonBaseBean> Call<T>.toRxJava(): Observable<T> {
 
             res.body()?.also {
 
-                // A null body or "401" emits nothing and leaves the stream open without
-                // terminating it.
+                // A null body or "401" ends the stream with onError.
                 when(it.replyCode){
 
-                    "0" -> emitter.onNext(it)
+                    "0" -> {
+                        emitter.onNext(it)
+                        emitter.onComplete()
+                    }
 
                     "401" -> {
                         //发送token失效通知
                         EventBus.getDefault().post("401")
+                        emitter.onError(CarodHttpException(it.replyCode, it.replyMsg))
                     }
 
                     else ->  emitter.onError(CarodHttpException(it.replyCode, it.replyMsg))
                 }
 
-            }
+            } ?: emitter.onError(HttpException(res))
 
         } catch (e: Exception) {
             // Cancelling usually makes execute throw. Skipping onError when disposed keeps the
@@ -150,7 +154,7 @@ fun <T> Observable<HttpResult<T>>.httpRun(onSuccess: ((HttpResult<T>) -> Unit)?,
  *
  */
 inline fun <reified T> List<*>?.checkType() =
-        this?.first() is T
+        this?.firstOrNull() is T
 
 
 fun Context.isLandscape(): Boolean {
