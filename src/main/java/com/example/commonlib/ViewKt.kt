@@ -103,9 +103,8 @@ fun View.takeScreenShot(): Bitmap {
 
 fun View.takeScreenShotOfJustView(): Bitmap {
     measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-    // Measures with UNSPECIFIED specs, then lays out using the root view's measured size rather
-    // than this view's.
-    layout(0, 0, rootView.measuredWidth, rootView.measuredHeight)
+    // Measures with UNSPECIFIED specs, then lays out at this view's own measured size.
+    layout(0, 0, measuredWidth, measuredHeight)
     return takeScreenShot()
 }
 
@@ -192,8 +191,8 @@ fun ViewPager.bindDrawerLayout(fragments: List<Fragment>, drawerlayout: DrawerLa
         object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 when (event) {
-                    // The listener is attached on each resume and detached only on destroy.
-                    Lifecycle.Event.ON_RESUME -> drawerlayout.addDrawerListener(mListener)
+                    // The listener is attached once at create and detached on destroy.
+                    Lifecycle.Event.ON_CREATE -> drawerlayout.addDrawerListener(mListener)
                     Lifecycle.Event.ON_DESTROY -> {
                         drawerlayout.removeDrawerListener(mListener)
                     }

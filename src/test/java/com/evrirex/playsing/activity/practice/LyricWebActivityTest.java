@@ -12,6 +12,8 @@ import android.webkit.WebView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +27,8 @@ import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 import com.ysgq.fluidsynth.FluidsynthNative;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +45,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -266,6 +273,27 @@ public class LyricWebActivityTest {
         idle(300);
         feedback().findViewById(R.id.tv1).performClick();
         waitFor(() -> BackendServer.records("like").isEmpty());
+    }
+
+    /** The drawer tells of each opening once, however often the screen went away and came back. */
+    @Test
+    public void theDrawerReportsAnOpeningOnceAfterTheScreenResumesAgain() {
+        openSong();
+        controller.pause().resume();
+        Posted posted = new Posted();
+        EventBus.getDefault().register(posted);
+        ((DrawerLayout) activity.findViewById(R.id.drawerLayout)).openDrawer(GravityCompat.END, false);
+        EventBus.getDefault().unregister(posted);
+        assertEquals(1, Collections.frequency(posted.events, "HideFloatView"));
+    }
+
+    public static class Posted {
+        final List<String> events = new ArrayList<>();
+
+        @Subscribe
+        public void on(String event) {
+            events.add(event);
+        }
     }
 
     private View feedback() {
