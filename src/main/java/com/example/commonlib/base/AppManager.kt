@@ -34,6 +34,8 @@ object AppManager {
     fun finishActivity(activity: Activity?) {
         if (activity != null) {
             activityStack.remove(activity)
+            // One already destroyed (a call from its own onDestroy) is only dropped from the stack.
+            if (!activity.isDestroyed) activity.finish()
         }
     }
 
