@@ -36,7 +36,7 @@ public class TimeUtils {
         }
 
         if (format == null || format.isEmpty()) {
-            format = "yyyy/MM/dd hh:mm";
+            format = "yyyy/MM/dd HH:mm";
         }
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         String date = sdf.format(new Date(Long.valueOf(timestamp+"000")));
@@ -49,7 +49,7 @@ public class TimeUtils {
      * input.
      */
     public static String time2Date(String timestamp){
-        SimpleDateFormat sdf = new SimpleDateFormat("MM/dd hh:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm");
         String date = sdf.format(new Date(Long.valueOf(timestamp+"000")));
         return date;
     }
@@ -157,7 +157,7 @@ public class TimeUtils {
     }
 
     public static String formatExerciseTime(String timestamp){
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String date = sdf.format(new Date(Long.valueOf(timestamp+"000")));
         return date;
     }
@@ -178,7 +178,7 @@ public class TimeUtils {
      * @return 返回tz2时区的时间
      */
     public static String dateTransformBetweenTimeZone(String dateStr, TimeZone tz1, TimeZone tz2) {
-        DateFormat dailPlanFormat = new SimpleDateFormat("hh:mm");
+        DateFormat dailPlanFormat = new SimpleDateFormat("HH:mm");
         Date date;
         try {
             //将字符串按原时区转换成Date对象
