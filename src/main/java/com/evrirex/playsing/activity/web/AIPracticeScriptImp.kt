@@ -49,7 +49,7 @@ class AIPracticeScriptImp(val webView: WebView, private val pageType: String = "
         Hawk.put("token", token)
         Hawk.put("userId", userId)
         Hawk.put("nickname", nickName)
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         webView.context.startActivity(intent)
     }
 

@@ -40,7 +40,7 @@ object WebUpdateUtil {
         // Returns null when external storage is not mounted. Otherwise it returns the storage root
         // + "/Android/data/" + package name + path.
         if (Environment.getExternalStorageState()
-                .endsWith(Environment.MEDIA_MOUNTED)
+                .equals(Environment.MEDIA_MOUNTED)
         ) {
             downloadPath =
                 Environment.getExternalStorageDirectory().toString() + "/Android/data/" + BaseApplication.mApplication.packageName + path
@@ -90,7 +90,7 @@ object WebUpdateUtil {
             if (paramFile1.lastModified() < paramFile2.lastModified()) {
                 return@Comparator -1
             }
-            1;
+            if (paramFile1.lastModified() > paramFile2.lastModified()) 1 else 0
         })
     }
 
