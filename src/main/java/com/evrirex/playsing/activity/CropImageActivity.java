@@ -91,6 +91,10 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
                 } catch (Exception e) {
                     //说明不是图库里面的图片
                 }
+            } else {
+                // A content: URI, as a gallery pick gives, is loaded as it is.
+                ImageLoader.getInstance().displayImage(uri.toString(), cropImageView);
+                return;
             }
             try {
                 Log.i("path", "剪裁图片路径" + filePath);
@@ -166,14 +170,15 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
             File newFile = new File(outputUri.getPath());
             Bitmap clicpImage = cropImageView.getCroppedBitmap();
             try {
-                // Write errors are only logged; the result path is returned even if the write
-                // failed.
+                // On a write error the screen stays open with a toast and returns no result.
                 FileOutputStream fos = new FileOutputStream(newFile);
                 fos.write(compress(clicpImage).toByteArray());
                 fos.flush();
                 fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(CropImageActivity.this, getString(R.string.unknow_error), Toast.LENGTH_SHORT).show();
+                return;
             }
             Intent intent = new Intent();
             intent.putExtra("crop_path", outputUri.getPath());

@@ -152,8 +152,9 @@ open class ImageDetailActivity : BaseActivity(),CompoundButton.OnCheckedChangeLi
           // The cropped image is selected only while there is room left
           if(selectImages?.size ?: 0 < maxCount){
             selectImages?.add(0, Image(file.getAbsolutePath(),file.getName(),System.currentTimeMillis(),""))
-            setSelected(0)
           }
+          // The box and badge follow the cropped page, selected or not.
+          setSelected(0)
         }
 
       }

@@ -33,6 +33,7 @@ import com.evrirex.playsing.utils.BitmapUtils;
 import com.evrirex.playsing.utils.ToastUtils;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -159,9 +160,9 @@ public class MultiImageSelectorActivity extends BaseActivity
         boolean isOfflineNoCrop = intent.getBooleanExtra("isOfflineAi", false);
         bundle.putBoolean("isOfflineAi", isOfflineNoCrop);
 
-        // A new fragment is added each time doWorks runs: once per onCreate, or once per storage
-        // grant.
-        getSupportFragmentManager().beginTransaction().add(R.id.image_grid,
+        // The grid is added once; a recreated activity keeps the one restored with it.
+        if (getSupportFragmentManager().findFragmentById(R.id.image_grid) == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.image_grid,
                 Fragment.instantiate(this, MultiImageSelectorFragment.class.getName(), bundle)).commit();
     }
 
@@ -344,7 +345,9 @@ public class MultiImageSelectorActivity extends BaseActivity
                             if (BitmapUtils.readPictureDegree(getContentResolver(), Uri.withAppendedPath(Uri.parse("content://media/external/images/media"), path)) != 0) {
                                 sbitmap = BitmapUtils.amendRotatePhoto(getContentResolver(), Uri.withAppendedPath(Uri.parse("content://media/external/images/media"), path));
                             } else
-                                sbitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.withAppendedPath(Uri.parse("content://media/external/images/media"), path)));
+                                try (InputStream in = getContentResolver().openInputStream(Uri.withAppendedPath(Uri.parse("content://media/external/images/media"), path))) {
+                                    sbitmap = BitmapFactory.decodeStream(in);
+                                }
                         }
                         Bitmap bitmap = BitmapUtils.getScaleBitmap(sbitmap);
                         String savePath = BitmapUtils.saveBitmap(bitmap);

@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.widget.GridView;
 
@@ -26,10 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +62,16 @@ public class MultiImageSelectorActivityTest {
                 cursor.addRow(values);
             }
             return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            for (Object[] row : rows) {
+                if (row[3].equals(uri.getLastPathSegment())) {
+                    return ParcelFileDescriptor.open(new File((String) row[0]), ParcelFileDescriptor.MODE_READ_ONLY);
+                }
+            }
+            throw new FileNotFoundException(uri.toString());
         }
 
         @Override
@@ -150,6 +163,27 @@ public class MultiImageSelectorActivityTest {
 
         shadowOf(picker).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
         assertEquals(List.of(path), result(picker));
+    }
+
+    /** A gallery pick comes as a content: URI; the crop screen loads it and returns its crop. */
+    @Test
+    public void contentUriIsCropped() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropImageActivity.class)
+                .setData(Uri.parse("content://media/external/images/media/2"));
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, intent).setup().get();
+        await(() -> cropper.cropImageView.getDrawable() != null);
+        cropper.findViewById(R.id.commit).performClick();
+        await(cropper::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+    }
+
+    /** Recreated, e.g. on rotation, the picker keeps one grid. */
+    @Test
+    public void recreatedPickerHasOneGrid() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiImageSelectorActivity.class);
+        ActivityController<MultiImageSelectorActivity> controller =
+                Robolectric.buildActivity(MultiImageSelectorActivity.class, intent).setup().recreate();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
     }
 
     /** Multi mode: no more than max are picked; the preview's edit opens the crop route; done returns scaled copies. */
