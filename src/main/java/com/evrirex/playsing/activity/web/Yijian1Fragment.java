@@ -62,6 +62,7 @@ public class Yijian1Fragment extends BaseFragment {
     TextView tvCount;
 
     RecyclerView recycler;
+    List<style> styleList;
 
     int index = 1;
 
@@ -143,11 +144,11 @@ public class Yijian1Fragment extends BaseFragment {
             configMsg();
         });
 
-        List<style> styleList = new ArrayList<>();
+        styleList = new ArrayList<>();
         styleList.add(new style(1, "和弦标注错误/缺漏"));
         styleList.add(new style(2, "歌词错误"));
         styleList.add(new style(3, "领唱错误"));
-        styleList.add(new style(3, "其他"));
+        styleList.add(new style(4, "其他"));
 
         YijianAdapter yijianAdapter = new YijianAdapter(getContext(), styleList);
 
@@ -192,7 +193,8 @@ public class Yijian1Fragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BusEvent event) {
 
-        if (event.getMsg().equals("selectYijian")) {
+        // Both pages are registered, so each takes only a type from its own list.
+        if (event.getMsg().equals("selectYijian") && styleList.contains(event.getData())) {
             style bean = (style) event.getData();
             index = bean.getValue();
         }

@@ -62,6 +62,7 @@ public class Yijian2Fragment extends BaseFragment {
     TextView tvCount;
 
     RecyclerView recycler;
+    List<style> styleList;
 
     int index = 1;
 
@@ -144,7 +145,7 @@ public class Yijian2Fragment extends BaseFragment {
 
         });
 
-        List<style> styleList = new ArrayList<>();
+        styleList = new ArrayList<>();
         styleList.add(new style(1, "政治反动"));
         styleList.add(new style(2, "色情低俗"));
         styleList.add(new style(3, "恶意攻击谩骂"));
@@ -198,7 +199,8 @@ public class Yijian2Fragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BusEvent event) {
 
-        if (event.getMsg().equals("selectYijian")) {
+        // Both pages are registered, so each takes only a type from its own list.
+        if (event.getMsg().equals("selectYijian") && styleList.contains(event.getData())) {
             style bean = (style) event.getData();
             index = bean.getValue();
         }

@@ -35,18 +35,25 @@ public class YijianActivityTest {
         GlobalUtils.baseUrl = BackendServer.start();
         Hawk.put("userId", "u7");
 
-        JsonObject feedback = send(0, 2, "第3小节和弦错了", "feedback");
+        JsonObject feedback = send(0, 2, -1, "第3小节和弦错了", "feedback");
         assertEquals(3, feedback.get("type").getAsInt());
         assertEquals("第3小节和弦错了", feedback.get("content").getAsString());
         assertEquals("m42", feedback.get("musicId").getAsString());
 
-        JsonObject copyright = send(1, 4, "这首歌侵权", "copyright");
+        JsonObject copyright = send(1, 4, -1, "这首歌侵权", "copyright");
         assertEquals(5, copyright.get("type").getAsInt());
         assertEquals("这首歌侵权", copyright.get("content").getAsString());
+
+        // 'Other' is a type of its own, and a type then picked on the other page leaves it as it is.
+        JsonObject other = send(0, 3, 6, "伴奏和歌词对不上", "feedback");
+        assertEquals(4, other.get("type").getAsInt());
     }
 
-    /** Opens the screen, picks type row `row` on page `page`, types, confirms, waits for the post. */
-    private JsonObject send(int page, int row, String text, String kind) throws Exception {
+    /**
+     * Opens the screen, picks type row `row` on page `page` (then row `otherRow` on the other page
+     * unless it is -1), types, confirms, waits for the post.
+     */
+    private JsonObject send(int page, int row, int otherRow, String text, String kind) throws Exception {
         int before = BackendServer.records(kind).size();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YijianActivity.class).putExtra("musicId", "m42");
         YijianActivity activity = Robolectric.buildActivity(YijianActivity.class, intent).setup().get();
@@ -54,6 +61,10 @@ public class YijianActivityTest {
         View root = pages.get(page).getView();
         RecyclerView types = root.findViewById(R.id.recycler);
         types.findViewHolderForAdapterPosition(row).itemView.performClick();
+        if (otherRow >= 0) {
+            RecyclerView others = pages.get(1 - page).getView().findViewById(R.id.recycler);
+            others.findViewHolderForAdapterPosition(otherRow).itemView.performClick();
+        }
         ((EditText) root.findViewById(R.id.et_name)).setText(text);
         root.findViewById(R.id.tv_confirm).performClick();
         for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
