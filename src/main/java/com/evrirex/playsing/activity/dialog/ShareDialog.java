@@ -36,7 +36,8 @@ public class ShareDialog extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        // The style must be set before the dialog is created.
+        setStyle(0,R.style.FullScreenBottomSheet);
     }
 
     @Override
@@ -53,7 +54,6 @@ public class ShareDialog extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View inflate = inflater.inflate(R.layout.dialog_share, container, false);
-        setStyle(0,R.style.FullScreenBottomSheet);
         tv1 = inflate.findViewById(R.id.tv1);
         TextView tv2 = inflate.findViewById(R.id.tv2);
         TextView tv3 = inflate.findViewById(R.id.tv3);
