@@ -468,12 +468,12 @@ public class BleConnectDialogActivity extends BaseActivity implements HandDevice
         // getData is cast, so it must be a String.
         String datas = ((String) busEvent.getData()).toUpperCase();
         if ("Ble" == busEvent.getMsg()) {// 只处理蓝牙的数据
-            // The two characters after the marker are parsed in base 10. For example,
-            // "01F3000A1002FF" splits into "" and "02FF", giving devType 2.
+            // The two characters after the marker are parsed in base 16. For example,
+            // "01F3000A100AFF" splits into "" and "0AFF", giving devType 10.
             if (MD5Util.startsWithRegex(datas, "01F300[0-9A-Fa-f]{2}10")) { //设备类型
                 String[] sds = datas.split("01F300[0-9A-Fa-f]{2}10");
                 if (sds.length > 1)
-                    GlobalUtils.devType = Integer.parseInt(sds[1].substring(0, 2));
+                    GlobalUtils.devType = Integer.parseInt(sds[1].substring(0, 2), 16);
             }
             if (datas.contains("01F300030E")) {
                 setPianoVersionView(datas);

@@ -801,9 +801,8 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
 
                 if (ss.size > 1) {
                     val s: String = ss[1]!!.substring(0, 2)
-                    // Unlike the other fields, this byte is read as decimal, not hex. "10" gives
-                    // 10, and a letter digit such as "0A" throws.
-                    GlobalUtils.devType = s.toInt()
+                    // Read as hex like the other fields: "0A" gives 10.
+                    GlobalUtils.devType = s.toInt(16)
                 }
             }
             //0x07 相应LED亮灭 01开 00关

@@ -60,6 +60,8 @@ public class BleConnectDialogActivityTest {
 
     @Test
     public void findsConnectsAndDisconnectsThePiano() {
+        // A device type with a letter digit (0A) is read as hex.
+        piano.devType = 0x0A;
         BleConnectDialogActivity activity = Robolectric.buildActivity(BleConnectDialogActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_device);
         waitFor(() -> list.getChildCount() == 2);
@@ -69,7 +71,7 @@ public class BleConnectDialogActivityTest {
         idle(1);
 
         assertTrue(GlobalUtils.isConnetBle);
-        assertEquals(2, GlobalUtils.devType);
+        assertEquals(10, GlobalUtils.devType);
         assertEquals(1, GlobalUtils.local_mainVersionCode);
         assertEquals(3, GlobalUtils.local_secondVersionCode);
         assertEquals("01PS01c0ffee000001", GlobalUtils.BLEID);

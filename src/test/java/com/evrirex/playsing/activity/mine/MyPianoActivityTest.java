@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.evrirex.playsing.R;
+import com.evrirex.playsing.base.MyApplication;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
@@ -49,5 +50,11 @@ public class MyPianoActivityTest {
         assertEquals(70, (int) piano.block.get(0x24));
         assertEquals(2, (int) Hawk.get("hunxiangmode", 0));
         assertEquals(70, (int) Hawk.get("hecheng", 0));
+
+        // A device type with a letter digit (0A) is read as hex.
+        piano.devType = 0x0A;
+        MyApplication.getContext().getService().getMyNetMidiDevice().writeConfigMsgReadDeviceType();
+        idle(200);
+        assertEquals(10, GlobalUtils.devType);
     }
 }
