@@ -95,8 +95,8 @@ public class MyPianoService extends Service {
     public void onCreate() {
         super.onCreate();
         ((MyApplication) this.getApplication()).setService(this);
-        // The wrapper is static. It is created once per process, and a later onCreate reuses the
-        // existing one.
+        // The wrapper is static. A later onCreate reuses the existing one until onDestroy closes
+        // and clears it.
         if (mBleWrapper == null) {
             Log.d(TAG, "onCreate: bleWrapperUiCallbacks");
             mBleWrapper = new BleWrapper(getApplicationContext(), bleWrapperUiCallbacks);
@@ -435,6 +435,7 @@ public class MyPianoService extends Service {
     public void onDestroy() {
         super.onDestroy();
         mBleWrapper.close();
+        mBleWrapper = null;
         Log.e("LTZ", "MyPianoService onDestroy");
     }
 

@@ -84,6 +84,18 @@ public class BleConnectDialogActivityTest {
     }
 
     @Test
+    public void serviceCreatedAgainAfterDestroyFindsAndConnectsThePiano() {
+        Robolectric.buildService(MyPianoService.class).create().destroy();
+        Robolectric.buildService(MyPianoService.class).create();
+        BleConnectDialogActivity activity = Robolectric.buildActivity(BleConnectDialogActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_device);
+        waitFor(() -> list.getChildCount() == 2);
+        row(list, piano.name).performClick();
+        waitFor(() -> GlobalUtils.local_mainVersionCode != -1);
+        assertTrue(GlobalUtils.isConnetBle);
+    }
+
+    @Test
     public void pianoNamedByAnNfcTagIsConnectedWhenFound() {
         GlobalUtils.NFCADDRESS = piano.address;
         Robolectric.buildActivity(BleConnectDialogActivity.class).setup();
