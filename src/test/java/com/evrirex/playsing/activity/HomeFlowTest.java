@@ -15,6 +15,7 @@ import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -40,6 +41,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
@@ -198,6 +201,30 @@ public class HomeFlowTest {
         ready.findViewById(R.id.btn_sure).performClick();
         Intent view = shadowOf(ready).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", view.getType());
+    }
+
+    @Test
+    public void updateConfirmedWhileAnEarlierDownloadRunsCanStillBeDownloaded() throws Exception {
+        home(null);
+        next();
+        EventBus.getDefault().post("checkUpdate");
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent prompt = next();
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            // The first dialog's download waits on a server that never answers; the user leaves the dialog.
+            Intent waiting = new Intent(prompt).putExtra("path", "http://127.0.0.1:" + silent.getLocalPort() + "/app.apk");
+            ActivityController<InstallDialogActivity> first = Robolectric.buildActivity(InstallDialogActivity.class, waiting).setup();
+            first.get().findViewById(R.id.btn_sure).performClick();
+            first.pause().stop().destroy();
+
+            Activity dialog = Robolectric.buildActivity(InstallDialogActivity.class, prompt).setup().get();
+            Button sure = dialog.findViewById(R.id.btn_sure);
+            sure.performClick();
+            assertTrue(sure.isEnabled());
+            sure.performClick();
+            waitFor(dialog::isFinishing);
+        }
+        assertTrue(new File(next().getStringExtra("file")).exists());
     }
 
     @Test

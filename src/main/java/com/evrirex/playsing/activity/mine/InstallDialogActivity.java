@@ -80,8 +80,11 @@ public class InstallDialogActivity extends BaseActivity {
                 android.os.Process.killProcess(android.os.Process.myPid());
             } else if (!TextUtils.isEmpty(path)) {
                 download();
-                btnSure.setText(R.string.connecting_service);
-                btnSure.setEnabled(false);
+                // A tap while an earlier download runs only cancels it; the button then offers the download.
+                if (AppDownLoadManager.getInstance().getHelperByTag("xx") != null) {
+                    btnSure.setText(R.string.connecting_service);
+                    btnSure.setEnabled(false);
+                }
             }
         });
     }
