@@ -317,7 +317,7 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
                         return@subscribe
                     }
                     prepareUpload()
-                })
+                }, { e: Throwable -> Log.e(TAG, "getServerVersion: " + e.message) })
         }
     }
 
