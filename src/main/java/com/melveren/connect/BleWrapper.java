@@ -182,8 +182,9 @@ public class BleWrapper {
             // scantimelist holds the start times of the last five scans, oldest at the head.
             long delTime = System.currentTimeMillis() - scantimelist.peek();
             if (delTime <= 30000) {
-                // If the oldest scan started 12000 ms ago, deltime is 8000 + 2 + 12000 = 20002 and
-                // the retry runs 12000 ms later.
+                // If the oldest scan started 12000 ms ago, 18000 ms of the window remain: deltime is
+                // 8000 + 2 + 18000 = 26002 and the retry runs 18000 ms later.
+                delTime = 30000 - delTime;
                 deltime = SCANNING_TIMEOUT + 2 + delTime;
                 // The connected device is reported here so the UI keeps listing it while no new
                 // scan runs.
