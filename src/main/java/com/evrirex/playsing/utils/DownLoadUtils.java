@@ -172,6 +172,8 @@ public class DownLoadUtils {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            // Nothing is posted to this thread's looper: quitting it first lets loop return and the thread end.
+            Looper.myLooper().quitSafely();
             Looper.loop();
         }
     }
