@@ -162,6 +162,7 @@ class AISettingsFragment : BaseFragment() {
 
     private fun onClick() {
         binding.tvYidiaoSubTitle?.setOnClickListener {
+            if (LyricWebActivity.mOptionsItems.size == 0) return@setOnClickListener
             // 6 is the middle of the 0..12 range that add/minus allow.
             LyricWebActivity.diaoIndex = 6
             val msg = BusEvent()
@@ -212,9 +213,9 @@ class AISettingsFragment : BaseFragment() {
         binding.add.setOnClickListener {
             // Steps diaoIndex down, clamped at 0. When the clamp triggers, nothing is posted and
             // the label is left as it was.
-            LyricWebActivity.diaoIndex--
-
             if (LyricWebActivity.mOptionsItems.size == 0) return@setOnClickListener
+
+            LyricWebActivity.diaoIndex--
 
             if (LyricWebActivity.diaoIndex < 0) {
                 LyricWebActivity.diaoIndex = 0
@@ -228,9 +229,9 @@ class AISettingsFragment : BaseFragment() {
         binding.minus.setOnClickListener {
             // Steps diaoIndex up, clamped at 12. Index 12 is read from mOptionsItems, so that list
             // needs at least 13 entries.
-            LyricWebActivity.diaoIndex++
-
             if (LyricWebActivity.mOptionsItems.size == 0) return@setOnClickListener
+
+            LyricWebActivity.diaoIndex++
 
             if (LyricWebActivity.diaoIndex > 12) {
                 LyricWebActivity.diaoIndex = 12

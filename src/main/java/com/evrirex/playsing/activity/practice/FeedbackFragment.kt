@@ -73,7 +73,8 @@ class FeedbackFragment:BaseFragment() {
                 binding.tv1.setCompoundDrawables(dw_b, null, null, null)
             }
             //发送通知
-            val busEvent =  BusEvent("changeLike",if(isLike == 1) 0 else 1)
+            isLike = if(isLike == 1) 0 else 1
+            val busEvent =  BusEvent("changeLike",isLike)
             EventBus.getDefault().post(busEvent)
         }
 

@@ -82,7 +82,7 @@ class HelpUtilsComment {
         val magicIndicator = mContext.findViewById<MagicIndicator>(R.id.indicator)
         val commonNavigator = CommonNavigator(mContext)
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
-            override fun getCount(): Int = titles.size
+            override fun getCount(): Int = fragments.size
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val pagerTitleView = SimplePagerTitleView(context)
                 pagerTitleView.normalColor = ContextCompat.getColor(context, R.color.gray_99)

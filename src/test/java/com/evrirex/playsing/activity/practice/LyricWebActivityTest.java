@@ -13,6 +13,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -48,6 +50,7 @@ import java.util.function.BooleanSupplier;
 import javax.sound.midi.MidiSystem;
 import javax.sound.midi.ShortMessage;
 
+import net.lucode.hackware.magicindicator.MagicIndicator;
 import piano.BlePiano;
 import server.BackendServer;
 import ysgq.yuehyf.com.communication.utils.FileUtils;
@@ -204,11 +207,10 @@ public class LyricWebActivityTest {
         openSong();
         activity.findViewById(R.id.tv_help).performClick();
         idle(500);
-        View settings = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AISettingsFragment) settings = f.getView();
-        }
-        View ai = settings;
+        View ai = aiSettings();
+        // The tab strip has a title for each page of the drawer.
+        assertEquals(((ViewPager) activity.findViewById(R.id.vp_content)).getAdapter().getCount(),
+                ((MagicIndicator) activity.findViewById(R.id.indicator)).getNavigator().getAdapter().getCount());
         FluidsynthNative fluid = FluidUtil.getInstance().getFluid();
         String lyric = FileUtils.getFile(activity, "Lyric");
 
@@ -266,6 +268,33 @@ public class LyricWebActivityTest {
         idle(300);
         feedback().findViewById(R.id.tv1).performClick();
         waitFor(() -> BackendServer.records("like").isEmpty());
+
+        // The same toggle tapped again (drawer swiped open) likes the song again.
+        feedback().findViewById(R.id.tv1).performClick();
+        waitFor(() -> BackendServer.records("like").size() == 1);
+    }
+
+    @Test
+    public void keyStepsTakenBeforeTheKeyListLoadsDoNotDriftTheKey() {
+        // The first song since the app started: no key list yet, and the server has not answered.
+        LyricWebActivity.mOptionsItems = new ArrayList<>();
+        synchronized (BackendServer.class) {
+            controller = Robolectric.buildActivity(LyricWebActivity.class, new Intent().putExtra("id", "1001")).setup();
+            activity = controller.get();
+            View ai = aiSettings();
+            ai.findViewById(R.id.tv_yidiao_sub_title).performClick();
+            for (int i = 0; i < 8; i++) ai.findViewById(R.id.add).performClick();
+        }
+        waitFor(() -> activity.getUrlMidi() != null && activity.getMidiPrePared());
+        aiSettings().findViewById(R.id.minus).performClick();
+        assertEquals("B", ((TextView) aiSettings().findViewById(R.id.num)).getText().toString());
+    }
+
+    private View aiSettings() {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AISettingsFragment) return f.getView();
+        }
+        return null;
     }
 
     private View feedback() {
