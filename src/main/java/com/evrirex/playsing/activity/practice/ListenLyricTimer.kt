@@ -23,7 +23,7 @@ internal class ListenLyricTimer(private val activity: LyricWebActivity, private 
             (d - activity.currentTick * activity.perticktime).toLong()
         // The window is ±66, about 132 wide, which is wider than the 100 ms tick interval, so a
         // tick normally lands inside it before currentTick moves on.
-        if (Math.abs(l) < 66) {
+        if (Math.abs(l) < 66 && activity.index1 < activity.tickList.size) {
             val ms =
                 (d - activity.currentTick * activity.perticktime).toLong()
             Log.d(
