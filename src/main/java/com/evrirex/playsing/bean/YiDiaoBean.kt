@@ -102,7 +102,7 @@ class YiDiaoBean(var name: String, var order: Int) {
                     mOptionsItems.add(YiDiaoBean("A", 3))
                     mOptionsItems.add(YiDiaoBean("bA", 4))
                     mOptionsItems.add(YiDiaoBean("G", 5))
-                    mOptionsItems.add(YiDiaoBean("#F", 22))
+                    mOptionsItems.add(YiDiaoBean("#F/bG", 22))
                     mOptionsItems.add(YiDiaoBean("F", 21))
                     mOptionsItems.add(YiDiaoBean("E", 20))
                     mOptionsItems.add(YiDiaoBean("bE", 19))

@@ -41,9 +41,8 @@ public class CustomRecyclerView extends RecyclerView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         Log.d("jumper", "onTouchEvent: " + event.getAction());
-        // MOVE is included, so "isScrollStop" is posted on every move of a drag, not only on lift
-        // or cancel.
-        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_CANCEL) {
+        // "isScrollStop" is posted only on lift or cancel, not on the moves of a drag.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             Log.d("jumper", "ACTION_UP: ");
             BusEvent busEvent = new BusEvent();
             busEvent.setMsg("isScrollStop");

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Posts the same BusEvent messages as CustomRecyclerView: "isScrollRight" when a touch starts and
- * "isScrollStop" on lift or cancel. Unlike that view, MOVE posts nothing.
+ * "isScrollStop" on lift or cancel. As in that view, MOVE posts nothing.
  */
 public class CustomSeekBar extends AppCompatSeekBar {
     public CustomSeekBar(Context context) {

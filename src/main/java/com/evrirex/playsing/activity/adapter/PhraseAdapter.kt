@@ -113,6 +113,8 @@ class PhraseAdapter(
                 // Only the first group hides its divider line.
                 if (groupPosition == 0) {
                     holder.line.visibility = View.GONE
+                } else {
+                    holder.line.visibility = View.VISIBLE
                 }
                 holder.title.text = group.name
                 // Static angle matches the end state of the expand animation below.

@@ -119,6 +119,8 @@ class PhraseAdapter1(private val data: List<PhraseBean>, private val data1: List
             if (holder is PhraseVH) {
                 if (groupPosition == 0) {
                     holder.line.visibility = View.GONE
+                } else {
+                    holder.line.visibility = View.VISIBLE
                 }
                 holder.title.text = groupBean.name
                 // Sets the arrow straight to its end angle on bind; the animated turn happens only
