@@ -276,7 +276,8 @@ public class LyricWebActivityTest {
 
     @Test
     public void keyStepsTakenBeforeTheKeyListLoadsDoNotDriftTheKey() {
-        // The first song since the app started: no key list yet, and the server has not answered.
+        // The first song since the app started: no key list yet, and the server has not answered
+        // (it answers under its class lock).
         LyricWebActivity.mOptionsItems = new ArrayList<>();
         synchronized (BackendServer.class) {
             controller = Robolectric.buildActivity(LyricWebActivity.class, new Intent().putExtra("id", "1001")).setup();
