@@ -56,6 +56,8 @@ internal class GmnDownloader(
                         file = PracticeUtil.musicGmnFile
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        // A partial file would be taken as complete by the next call.
+                        PracticeUtil.musicGmnFile!!.delete()
                         return null
                     } finally {
                         if (inputStream != null) {

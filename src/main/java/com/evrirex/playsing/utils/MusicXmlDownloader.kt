@@ -71,6 +71,8 @@ internal class MusicXmlDownloader(
                         file = PracticeUtil.musicXmlFile
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        // A partial file would be taken as complete by the next call.
+                        PracticeUtil.musicXmlFile!!.delete()
                         return null
                     } finally {
                         inputStream?.let {

@@ -771,7 +771,7 @@ class PracticeUtil {
         }
 
         fun clearFanfuList(staff: Int, dianziqupuHelper: ELEMusiceScoreHelper1) {
-            for (i in firstFanfuLogictick until firstFanfuStick) {
+            for (i in firstFanfuLogictick / 30 until firstFanfuStick / 30) {
                 val list = GmnUtils.getInstance().svgStaffProgressRect(staff, i)
                 if ((list.listCountHigh > 0 && list.hasMidikey(1)) || list.listCountLow > 0 && list.hasMidikey(
                         2
@@ -1395,7 +1395,7 @@ class PracticeUtil {
                             //适配除以32余1，其他的32分音符向前补位
                             renum = beatCounts * 4 / 64
                             rsdenum = 4
-                            redenum = paiziDeNum
+                            redenum = 4
                             barTick = (renum * 480 / 1.0f).toInt()
                             rsnum = 0
                         } else {
@@ -1514,6 +1514,7 @@ class PracticeUtil {
             // Slot 0 is true only when every phrase is both-hand, and true for an empty phrase
             // list. Per-phrase flags follow from index 1.
             var startSingFlag = true
+            bothHands.clear()
             for (i in musicPhraseInfo.phraseList.indices) {
                 val startBeat = musicPhraseInfo.phraseList[i].isBothHand
                 bothHands.add(startBeat)
@@ -1545,12 +1546,12 @@ class PracticeUtil {
             val startrect = GmnUtils.getInstance().svgStaffProgressRect(staff, startIndex)
             var endrect = GmnUtils.getInstance().svgStaffProgressRect(staff, endIndex)
 
-            val shade_nums = endrect.line - startrect.line + 1 //跨行数量
             val isLastBeat =
                 endIndex >= GmnUtils.getInstance().totalBeatCount
             if (isLastBeat) {
                 endrect = GmnUtils.getInstance().svgStaffProgressRect(0, GmnUtils.getInstance().lastBeatCount)
             }
+            val shade_nums = endrect.line - startrect.line + 1 //跨行数量
             if (shade_nums > 1000 || startrect.listCountHigh == 0 && startrect.listCountLow == 0 || endrect.listCountHigh == 0 && endrect.listCountLow == 0) {
                 return
             }

@@ -1,19 +1,28 @@
 package com.evrirex.playsing.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.Arrays;
 import java.util.List;
 
 import guidoengine.ELEMusiceScoreHelper1;
 import guidoengine.JiePaiInfo;
 import ysgq.yuehyf.com.communication.entry.phrase.MusicPhraseInfo;
+import ysgq.yuehyf.com.communication.utils.GlobalUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class PracticeUtilTest {
@@ -48,6 +57,51 @@ public class PracticeUtilTest {
             assertEquals(expected[i][3], info.renum);
             assertEquals(90, info.speed);
         }
+    }
+
+    @Test
+    public void aShortClosingBarIn22AdvancesTheTimelineByItsOwnLength() {
+        // 2/2: a full bar, then a closing quarter (16 units); phrases: both bars, then bar 1 again.
+        MusicPhraseInfo cut = new Gson().fromJson("{sectionNum:2, startBeat:'2/2', speed:'90', isWeakStart:false,"
+                + "sectionList:[{section:1, isWeakSection:false, startBeat:'0_1_0', endBeat:'0_1_64'},"
+                + "{section:2, isWeakSection:false, startBeat:'64_1_64', endBeat:'64_1_80'}],"
+                + "phraseList:[{isBothHand:true, itemList:[{startBeat:'0_1_0', endBeat:'0_1_80'}]},"
+                + "{isBothHand:true, itemList:[{startBeat:'0_1_0', endBeat:'0_1_64'}]}],"
+                + "beatList:[], speedList:[]}", MusicPhraseInfo.class);
+        List<JiePaiInfo> infos = PracticeUtil.setPhraseInfos(cut, 90);
+
+        assertEquals(2400, infos.get(1).logicEndTick);
+        assertEquals(2400, infos.get(2).stick);
+    }
+
+    @Test
+    public void aScoreLoadedAgainKeepsOneHandFlagPerPhrase() {
+        PracticeUtil.initJPQ(song, 90, null, 1);
+        PracticeUtil.initJPQ(song, 90, null, 1);
+
+        assertEquals(Arrays.asList(false, true, true, false), PracticeUtil.getBothHands());
+    }
+
+    @Test
+    public void aScoreDownloadCutOffLeavesNoFileThatTheNextCallTakes() throws Exception {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 100);
+            ex.getResponseBody().write("<score".getBytes());
+            ex.getResponseBody().flush();
+            ex.close();
+        });
+        http.start();
+        GlobalUtils.baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        File gmn = new File(RuntimeEnvironment.getApplication().getCacheDir(), "song.gmn");
+        try {
+            assertNull(new GmnDownloader(GlobalUtils.baseUrl + "song.gmn", gmn.getPath()).invoke(""));
+            assertNull(new MusicXmlDownloader(GlobalUtils.baseUrl + "song.xml", RuntimeEnvironment.getApplication()).invoke(""));
+        } finally {
+            http.stop(0);
+        }
+        assertFalse(gmn.exists());
+        assertFalse(PracticeUtil.Companion.getMusicXmlFile().exists());
     }
 
     @Test
