@@ -352,7 +352,7 @@ class SaveMidiUtil {
                     // branch.
                     if (status == (0x89).toByte() || status == (0x99).toByte()) {
                         // 鼓的力度
-                        data[2] = Math.min(data[2]+drumGain, 127).toByte()
+                        if (data[2].toInt() != 0) data[2] = Math.min(data[2]+drumGain, 127).toByte()
                         message.setMessage(data, message.getLength())
                     } else {
                         // Only 3-byte note on/off messages on channels 0 to 3 are changed. Other
@@ -367,10 +367,10 @@ class SaveMidiUtil {
                             // 移调 offset
                             data[1] = (data[1]+offset).toByte()
                             // 设置力度：通道 0~2 用 midiGain，通道 3 用 bassGain
-                            val midiVolume = data[2] + midiGain
+                            val midiVolume = if (data[2].toInt() == 0) 0 else data[2] + midiGain
                             // Both sums are taken from the original velocity. Only the one
-                            // matching the channel is stored.
-                            val bassVolume = data[2] + bassGain
+                            // matching the channel is stored. Velocity 0 (a note-off) stays 0.
+                            val bassVolume = if (data[2].toInt() == 0) 0 else data[2] + bassGain
                             if (status == (0x80).toByte() || status == (0x90).toByte()) {
                                 data[2] = Math.min(midiVolume, 127).toByte()
                             }

@@ -53,7 +53,7 @@ public class SaveMidiUtilTest {
     @Test
     public void transposesTheMelodyAndAddsTheGainsOfEachChannel() throws Exception {
         File in = midi(new int[]{0x90, 60, 64, 0}, new int[]{0x93, 40, 50, 0}, new int[]{0x99, 36, 100, 480},
-                new int[]{0x94, 70, 30, 480});
+                new int[]{0x94, 70, 30, 480}, new int[]{0x90, 60, 0, 960}, new int[]{0x99, 36, 0, 960});
         File out = new File(tmp.getRoot(), "song_diaoD.mid");
         String[] written = new String[1];
         SaveMidiUtil.setCallBack(file -> written[0] = file);
@@ -61,7 +61,9 @@ public class SaveMidiUtilTest {
         SaveMidiUtil.saveYidiaoMidi(out.getPath(), new StandardMidiFileReader().getSequence(in), 2, 10, 5, 30);
 
         assertEquals(out.getPath(), written[0]);
-        assertEquals(Arrays.asList("90 62 74 @0", "93 42 55 @0", "99 36 127 @480", "94 70 30 @480"), notes(out));
+        // A note-on with velocity 0 ends a note and stays one.
+        assertEquals(Arrays.asList("90 62 74 @0", "93 42 55 @0", "99 36 127 @480", "94 70 30 @480", "90 62 0 @960",
+                "99 36 0 @960"), notes(out));
     }
 
     @Test
