@@ -97,9 +97,9 @@ public class FluidUtil {
 
     public void release() {
         if (fluid != null) {
-            if(isFontPathSuccess){
-                myHander.sendEmptyMessage(2);
-            }
+            // Queued behind a pending load, which the worker checks; the next initFluid loads again.
+            currentindex = -1;
+            myHander.sendEmptyMessage(2);
         }
 
     }
@@ -134,7 +134,6 @@ public class FluidUtil {
                         Log.e("jumper", "dispatchMessage: fluid.destory");
                         fluid.destory();
                     }
-                    currentindex = -1;
                     isFontPathSuccess = false;
                     break;
             }

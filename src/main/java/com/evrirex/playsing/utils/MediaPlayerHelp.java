@@ -21,7 +21,7 @@ public class MediaPlayerHelp {
 
     /**
      * Set true only by the prepared callback installed in setPath/setAssetFileDescriptor, and
-     * cleared on each new source.
+     * cleared on each new source and on stop.
      */
     private boolean prepare = false;
 
@@ -83,8 +83,8 @@ public class MediaPlayerHelp {
      * @return
      */
     public int getPlayTime() {
-        // Reports 0 while paused or stopped, not the paused position.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        // Reports the position while playing or paused, and 0 before prepared or once stopped.
+        if (mediaPlayer != null && prepare) {
             return mediaPlayer.getCurrentPosition();
         }
         return 0;
@@ -239,6 +239,8 @@ public class MediaPlayerHelp {
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
+                // A stopped player must be prepared again before it starts.
+                prepare = false;
             }
         }
     }
@@ -257,6 +259,7 @@ public class MediaPlayerHelp {
      * 暂停
      */
     public void pause() {
+        mHandler.removeMessages(0);
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
@@ -292,7 +295,7 @@ public class MediaPlayerHelp {
         valueAnimator.setDuration(interval);
         valueAnimator.setFloatValues(0.2f, vol);
         valueAnimator.setInterpolator(new LinearInterpolator());
-        valueAnimator.addUpdateListener(animation -> mediaPlayer.setVolume((float) valueAnimator.getAnimatedValue(), (float) valueAnimator.getAnimatedValue()));
+        valueAnimator.addUpdateListener(animation -> setVol((float) valueAnimator.getAnimatedValue()));
         valueAnimator.start();
     }
 
@@ -337,7 +340,7 @@ public class MediaPlayerHelp {
      * @param speed
      */
     public void setSpeed(float speed) {
-        mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
+        if (mediaPlayer != null) mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
     }
 
     /**

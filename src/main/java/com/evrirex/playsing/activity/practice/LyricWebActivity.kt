@@ -2253,7 +2253,7 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
         // Removes every pending runnable and message, including the comparison runnable.
         mHandler.removeCallbacksAndMessages(null)
         if(isRegister) unregisterReceiver(receiver)
-        playerHelp?.stop()
+        playerHelp?.release()
         FluidUtil.getInstance().release()
         //删除路径下的文件
         FileUtils.deleteDirectory(FileUtils.getFile(this, "Lyric"))

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.SeekBar;
@@ -21,6 +23,7 @@ import com.evrirex.playsing.activity.mine.ConnectedPiano;
 import com.evrirex.playsing.base.MyApplication;
 import com.evrirex.playsing.service.MyPianoService;
 import com.evrirex.playsing.utils.FluidUtil;
+import com.evrirex.playsing.utils.MediaPlayerHelp;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 import com.ysgq.fluidsynth.FluidsynthNative;
@@ -41,7 +44,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -156,9 +161,14 @@ public class LyricWebActivityTest {
     @Test
     public void aSongOpenedAgainIsDownloadedAgainAndPractised() {
         openSong();
+        // The synth's worker gets to the release only once the song has opened again.
+        ShadowLooper synth = shadowOf(ShadowLooper.getAllLoopers().stream()
+                .filter(l -> l.getThread().getName().equals("Fluid")).findFirst().get());
+        synth.pause();
         controller.pause().stop().destroy();
         assertTrue(!new File(FileUtils.getFile(activity, "Lyric") + "1001.mid").exists());
 
+        new Handler(Looper.getMainLooper()).postDelayed(synth::unPause, 100);
         openSong();
         press(60);
         waitFor(() -> FluidUtil.getInstance().getFluid().isPlaying());
@@ -187,6 +197,8 @@ public class LyricWebActivityTest {
     public void listenAndSingPlaysTheAccompanimentWithTheSongsMidi() {
         String mp3 = FileUtils.getFile(RuntimeEnvironment.getApplication(), "mp3") + "1001_accompany.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mp3), new ShadowMediaPlayer.MediaInfo(11000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         openSong();
         activity.findViewById(R.id.tv_option).performClick();
         activity.getPopUtils().getView(R.id.rl1).performClick();
@@ -197,6 +209,24 @@ public class LyricWebActivityTest {
         assertEquals(activity.getOriginUrlMidi(), fluid.getMidiPath());
         assertEquals(0, fluid.getChannelVolum(2));
         assertEquals(80, fluid.getChannelVolum(9));
+
+        // Paused, it keeps its place; stopped, it waits to be prepared again; it goes with the screen.
+        MediaPlayerHelp help = activity.getPlayerHelp();
+        MediaPlayer player = players.stream().filter(MediaPlayer::isPlaying).findFirst().get();
+        idle(2000);
+        help.pause();
+        assertTrue(help.getPlayTime() > 0);
+        help.start();
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        help.stop();
+        help.start();
+        assertTrue(!help.isPlaying());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        // Released (as at a song's end), it takes the next play's speed and fade without a player.
+        help.setSpeed(1.0f);
+        help.startVolGradient(0.5f, 800);
+        idle(1000);
     }
 
     @Test
