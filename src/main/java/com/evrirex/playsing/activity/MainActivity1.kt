@@ -102,7 +102,7 @@ class MainActivity1 : BaseActivity() {
         RetrofitUtils.getInstance().insertYunsLoginLog(RetrofitUtils.getJsonRequestBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(MainActivity1OnCreate1::invoke, MainActivity1OnCreate2::invoke)
+            .subscribe(LoginLogResult::invoke, LoginLogError::invoke)
     }
 
     /**
@@ -118,7 +118,7 @@ class MainActivity1 : BaseActivity() {
                     val zip = FileUtils.getFile(this, "h5zip") + "playsing_" + data.version + ".zip"
                     WebUpdateUtil.download(this, data.fileUrl, zip, data.md5, data.version)
                 }
-            }, MainActivity1H5Version2::invoke)
+            }, H5VersionError::invoke)
     }
 
     /**
@@ -135,7 +135,7 @@ class MainActivity1 : BaseActivity() {
         if (Hawk.get("isNfcGranted", 0) == -1) {
             val dialogUtils = DialogUtils(this)
             dialogUtils.initDialog(getString(R.string.permission_msg))
-            dialogUtils.setCallBack(MainActivity1ParseNdefMessage1114(this))
+            dialogUtils.setCallBack(NfcPermissionDialogCallback(this))
         } else {
             startActivity(Intent(this, BleConnectDialogActivity::class.java))
         }

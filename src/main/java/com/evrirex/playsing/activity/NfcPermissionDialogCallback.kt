@@ -3,7 +3,7 @@ package com.evrirex.playsing.activity
 import com.evrirex.playsing.utils.DialogUtils
 import com.evrirex.playsing.utils.PermissionChecker
 
-class MainActivity1ParseNdefMessage1114(private val activity: MainActivity1) : DialogUtils.Callback {
+class NfcPermissionDialogCallback(private val activity: MainActivity1) : DialogUtils.Callback {
     /**
      * Confirm hands the context to PermissionChecker and always finishes the activity; cancel does
      * nothing.

@@ -5,7 +5,7 @@ import android.util.Log
 /**
  * Failure callback for the H5 version request; it only logs.
  */
-object MainActivity1H5Version2 : Function1<Throwable, Unit> {
+object H5VersionError : Function1<Throwable, Unit> {
     override fun invoke(it: Throwable) {
         Log.d("jumper", "获取getH5Version失败")
     }

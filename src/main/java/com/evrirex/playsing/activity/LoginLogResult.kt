@@ -3,7 +3,7 @@ package com.evrirex.playsing.activity
 import android.util.Log
 import ysgq.yuehyf.com.communication.bean.GsonSimpleBean
 
-object MainActivity1OnCreate1 : Function1<GsonSimpleBean, Unit> {
+object LoginLogResult : Function1<GsonSimpleBean, Unit> {
     override fun invoke(it: GsonSimpleBean) {
         // Only replyCode "0" counts as success; anything else, null included, logs replyMsg.
         if ("0" == it.replyCode) {

@@ -2,7 +2,7 @@ package com.evrirex.playsing.activity
 
 import android.widget.SeekBar
 
-class MainActivity1ShowUpPianoDialog2 : SeekBar.OnSeekBarChangeListener {
+class DisableOnTouchSeekBarListener : SeekBar.OnSeekBarChangeListener {
 
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
     }
