@@ -12,6 +12,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
+import com.example.commonlib.router.PageNavigation
 import com.example.commonlib.router.jump
 import com.example.commonlib.setOnDelayClickListener
 import com.example.commonlib.utils.ToastUtil
@@ -32,7 +33,7 @@ open class ImageDetailActivity : BaseActivity(),CompoundButton.OnCheckedChangeLi
 
   private lateinit var binding: ActivityImageDetailBinding
 
-  private var path: ArrayList<Image>? = null
+  private var images: ArrayList<Image>? = null
   private var index = 0
   private var selectImages: ArrayList<Image>? = ArrayList()
   private var maxCount = 9
@@ -45,7 +46,7 @@ open class ImageDetailActivity : BaseActivity(),CompoundButton.OnCheckedChangeLi
     setContentView(binding.root)
     // Both lists come from MultiImageSelectorFragment rather than from the intent; only "index"
     // and "max" are read from extras.
-    path = MultiImageSelectorFragment.images
+    images = MultiImageSelectorFragment.images
     selectImages = MultiImageSelectorFragment.selectImages
     index = intent.getIntExtra("index",0)
     maxCount = intent.getIntExtra("max",9)
@@ -71,8 +72,8 @@ open class ImageDetailActivity : BaseActivity(),CompoundButton.OnCheckedChangeLi
         finish()
       }
       tvEdit.setOnDelayClickListener {
-        path?.let {
-          // currentItem indexes path, because the adapter is built from path.
+        images?.let {
+          // currentItem indexes images, because the adapter is built from images.
           val image = it[binding.vpImages.currentItem]
           if(image != null){
             val bundle=Bundle()
@@ -82,7 +83,7 @@ open class ImageDetailActivity : BaseActivity(),CompoundButton.OnCheckedChangeLi
               bundle.putString("id",image.id)
             }
             bundle.putString("cropPath", MyApplication.getContext().getImgPathDir())
-            "/app/CropImageActivity".jump(this@ImageDetailActivity,REQUEST_CODE_CROP,bundle)
+            PageNavigation.CROP_IMAGE_ACTIVITY.jump(this@ImageDetailActivity,REQUEST_CODE_CROP,bundle)
 
           }
         }
@@ -99,7 +100,7 @@ open class ImageDetailActivity : BaseActivity(),CompoundButton.OnCheckedChangeLi
   private fun setSelected(position: Int){
     // The badge is the image's 1-based place in the selection; an image third in selectImages
     // shows "3". If either list is null, indexOf is -1 and the box is unchecked.
-    val indexOf = selectImages?.indexOf(path?.get(position)) ?: -1
+    val indexOf = selectImages?.indexOf(images?.get(position)) ?: -1
     binding.cbSelect.apply {
       // Detaching the listener stops setting isChecked from running onCheckedChanged, which would
       // add or remove the image.
@@ -112,7 +113,7 @@ open class ImageDetailActivity : BaseActivity(),CompoundButton.OnCheckedChangeLi
 
   private fun initViewPager() {
     binding.vpImages.apply {
-      adapter = ImageAdapter(path, this@ImageDetailActivity)
+      adapter = ImageAdapter(images, this@ImageDetailActivity)
       currentItem = index
       addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
         override fun onPageScrolled(
@@ -145,9 +146,9 @@ open class ImageDetailActivity : BaseActivity(),CompoundButton.OnCheckedChangeLi
         }
         // The cropped copy goes first, and the adapter is rebuilt so every page is recreated for
         // the shifted list.
-        path?.add(0, Image(file.getAbsolutePath(),file.getName(),System.currentTimeMillis(),""))
+        images?.add(0, Image(file.getAbsolutePath(),file.getName(),System.currentTimeMillis(),""))
         binding.vpImages.apply {
-          adapter = ImageAdapter(path, this@ImageDetailActivity)
+          adapter = ImageAdapter(images, this@ImageDetailActivity)
           currentItem = 0
           // The cropped image is selected only while there is room left
           if(selectImages?.size ?: 0 < maxCount){
@@ -167,17 +168,16 @@ open class ImageDetailActivity : BaseActivity(),CompoundButton.OnCheckedChangeLi
     // re-enters this listener with isChecked false.
     if((selectImages?.size ?: 0) >= maxCount && isChecked){
       binding.cbSelect.isChecked = false
-      val string = getString(R.string.msg_amount_limit)
-      ToastUtil.showCenterToast(string)
+      ToastUtil.showCenterToast(getString(R.string.msg_amount_limit))
       return
     }
     val index = binding.vpImages.currentItem
     if(isChecked){
-      path?.get(index)?.let { selectImages?.add(it) }
+      images?.get(index)?.let { selectImages?.add(it) }
       // The new image is appended, so its 1-based place equals the list size.
       binding.cbSelect.text = (selectImages?.size ?: 0).toString()
     }else{
-      path?.get(index)?.let { selectImages?.remove(it) }
+      images?.get(index)?.let { selectImages?.remove(it) }
       binding.cbSelect.text = ""
     }
 
