@@ -83,9 +83,9 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
                     // A file path made only of digits and separators is taken as a media-store id,
                     // e.g. "/1234" becomes 1234; any other path throws and falls through to plain
                     // file loading.
-                    Long picpath = Long.parseLong(filePath.replace(File.separator, ""));
+                    Long mediaId = Long.parseLong(filePath.replace(File.separator, ""));
                     ImageLoader.getInstance().displayImage(
-                            "" + Uri.withAppendedPath(Uri.parse("content://media/external/images/media"), picpath.toString()),
+                            "" + Uri.withAppendedPath(Uri.parse("content://media/external/images/media"), mediaId.toString()),
                             cropImageView);
                     return;
                 } catch (Exception e) {
@@ -98,7 +98,6 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
             }
             try {
                 Log.i("path", "剪裁图片路径" + filePath);
-                File file = new File(filePath);
                 if (new File(filePath).exists()) {
                     ImageLoader.getInstance().displayImage("file://" + filePath,
                             cropImageView);
@@ -168,11 +167,11 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onSuccess(final Uri outputUri) {
             File newFile = new File(outputUri.getPath());
-            Bitmap clicpImage = cropImageView.getCroppedBitmap();
+            Bitmap croppedImage = cropImageView.getCroppedBitmap();
             try {
                 // On a write error the screen stays open with a toast and returns no result.
                 FileOutputStream fos = new FileOutputStream(newFile);
-                fos.write(compress(clicpImage).toByteArray());
+                fos.write(compress(croppedImage).toByteArray());
                 fos.flush();
                 fos.close();
             } catch (Exception e) {
