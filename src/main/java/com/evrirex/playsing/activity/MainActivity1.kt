@@ -190,7 +190,7 @@ class MainActivity1 : BaseActivity() {
             "checkUpdate" -> checkUpdate()
             "uploadImg" -> {
                 val intent = Intent(this, MultiImageSelectorActivity::class.java)
-                intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, 0)
+                intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, MultiImageSelectorActivity.MODE_SINGLE)
                 startActivityForResult(intent, REQUEST_IMAGE)
             }
             "H5APPLYSUCCESSFULLY" -> binding.webView.reload()

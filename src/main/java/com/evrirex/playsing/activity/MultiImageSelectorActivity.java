@@ -117,15 +117,15 @@ public class MultiImageSelectorActivity extends BaseActivity
         Intent intent = getIntent();
 
         mDefaultCount = intent.getIntExtra(EXTRA_SELECT_COUNT, 9);
-        int mode = intent.getIntExtra(EXTRA_SELECT_MODE, 1);
+        int mode = intent.getIntExtra(EXTRA_SELECT_MODE, MODE_MULTI);
         boolean isShow = intent.getBooleanExtra(EXTRA_SHOW_CAMERA, true);
         boolean isFull = intent.getBooleanExtra(EXTRA_SHOW_OWEN, true);
         // A default selection is honoured only in multi mode.
-        if (mode == 1 && intent.hasExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST)) {
+        if (mode == MODE_MULTI && intent.hasExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST)) {
             resultList = intent
                     .getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST);
         }
-        if (mode == 1) {
+        if (mode == MODE_MULTI) {
             tvRight.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -168,10 +168,10 @@ public class MultiImageSelectorActivity extends BaseActivity
 
     @SuppressLint("NewApi")
     public void GETSTORAGE() {
-        int permission = ContextCompat.checkSelfPermission(mContext, READ_EXTERNAL_STORAGE);
-        int permission1 = ContextCompat.checkSelfPermission(mContext, WRITE_EXTERNAL_STORAGE);
+        int readPermission = ContextCompat.checkSelfPermission(mContext, READ_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(mContext, WRITE_EXTERNAL_STORAGE);
 
-        if (permission != PackageManager.PERMISSION_GRANTED || permission1 != PackageManager.PERMISSION_GRANTED) {
+        if (readPermission != PackageManager.PERMISSION_GRANTED || writePermission != PackageManager.PERMISSION_GRANTED) {
             // 请求权限
             permissiontip = PermissionChecker.showStorePermissionDialog(this);
             ActivityCompat.requestPermissions(mContext, new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE}, 2);
@@ -263,7 +263,6 @@ public class MultiImageSelectorActivity extends BaseActivity
 
             Intent data = new Intent();
             data.putStringArrayListExtra(EXTRA_RESULT, resultList);
-            boolean isOfflineNoCrop = data.getBooleanExtra("isOfflineAi", false);
             setResult(RESULT_OK, data);
             finish();
         }
@@ -293,20 +292,18 @@ public class MultiImageSelectorActivity extends BaseActivity
         // A single "crop_path" takes precedence over a "paths" list; with neither, a toast is
         // shown and the screen stays open.
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_CROP) {
-            Intent data1 = new Intent();
+            Intent result = new Intent();
             ArrayList<String> paths = new ArrayList<>();
             String path = data.getStringExtra("crop_path");
             ArrayList<String> cropPaths = data.getStringArrayListExtra("paths");
             if (path != null) {
-                new File(path);
                 paths.add(path);
-                data1.putStringArrayListExtra(EXTRA_RESULT, paths);
-                setResult(RESULT_OK, data1);
+                result.putStringArrayListExtra(EXTRA_RESULT, paths);
+                setResult(RESULT_OK, result);
                 finish();
             } else if (cropPaths != null) {
-                data1.putStringArrayListExtra(EXTRA_RESULT, cropPaths);
-                boolean isOfflineNoCrop = data1.getBooleanExtra("isOfflineAi", false);
-                setResult(RESULT_OK, data1);
+                result.putStringArrayListExtra(EXTRA_RESULT, cropPaths);
+                setResult(RESULT_OK, result);
                 finish();
             } else {
                 Toast.makeText(this, "截取图片失败", Toast.LENGTH_SHORT).show();
@@ -330,7 +327,7 @@ public class MultiImageSelectorActivity extends BaseActivity
             @Override
             public void run() {
                 super.run();
-                ArrayList newpaths = new ArrayList();
+                ArrayList<String> newPaths = new ArrayList<>();
                 for (String path : paths) {
                     try {
                         Bitmap sbitmap = null;
@@ -351,7 +348,7 @@ public class MultiImageSelectorActivity extends BaseActivity
                         }
                         Bitmap bitmap = BitmapUtils.getScaleBitmap(sbitmap);
                         String savePath = BitmapUtils.saveBitmap(bitmap);
-                        newpaths.add(savePath);
+                        newPaths.add(savePath);
                         Log.e("bitmap", bitmap.getWidth() + "///" + bitmap.getHeight());
                     } catch (Exception e) {
                         // A failing image is skipped, so the result can hold fewer paths than were
@@ -365,8 +362,7 @@ public class MultiImageSelectorActivity extends BaseActivity
                         // The launching intent is reused as the result, so its original extras go
                         // back to the caller too.
                         Intent intent = getIntent();
-                        intent.putStringArrayListExtra(EXTRA_RESULT, newpaths);
-                        boolean isOfflineNoCrop = intent.getBooleanExtra("isOfflineAi", false);
+                        intent.putStringArrayListExtra(EXTRA_RESULT, newPaths);
                         setResult(RESULT_OK, intent);
                         finish();
                     }

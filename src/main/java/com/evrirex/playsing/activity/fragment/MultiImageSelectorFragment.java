@@ -1,5 +1,10 @@
 package com.evrirex.playsing.activity.fragment;
 
+import static com.evrirex.playsing.activity.MultiImageSelectorActivity.EXTRA_SELECT_COUNT;
+import static com.evrirex.playsing.activity.MultiImageSelectorActivity.EXTRA_SELECT_MODE;
+import static com.evrirex.playsing.activity.MultiImageSelectorActivity.EXTRA_SHOW_CAMERA;
+import static com.evrirex.playsing.activity.MultiImageSelectorActivity.MODE_MULTI;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
@@ -79,9 +84,9 @@ public class MultiImageSelectorFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentMultiImageBinding.inflate(inflater, container, false);
         Bundle args = getArguments();
-        maxCount = args.getInt("max_select_count", 9);
-        multi = args.getInt("select_count_mode", 1) == 1;
-        showCamera = args.getBoolean("show_camera", true);
+        maxCount = args.getInt(EXTRA_SELECT_COUNT, 9);
+        multi = args.getInt(EXTRA_SELECT_MODE, MODE_MULTI) == MODE_MULTI;
+        showCamera = args.getBoolean(EXTRA_SHOW_CAMERA, true);
         loadImages();
         selectImages = new ArrayList<>();
         ArrayList<String> defaults = args.getStringArrayList("default_result");
