@@ -15,11 +15,11 @@ import ysgq.yuehyf.com.communication.entry.practice.HandsBean
 import ysgq.yuehyf.com.communication.entry.practice.PhraseBean
 
 /**
- * Every group lists the same children: all of data1.
+ * Every group lists the same children: all of hands.
  */
 class PhraseAdapter(
     private val data: List<PhraseBean>,
-    private val data1: List<HandsBean>,
+    private val hands: List<HandsBean>,
     private val bothHands: List<Boolean>,
 ) :
     ExpandableAdapter<ExpandableAdapter.ViewHolder>() {
@@ -65,7 +65,7 @@ class PhraseAdapter(
     }
 
     override fun getChildCount(groupPosition: Int): Int {
-        return data1.size
+        return hands.size
     }
 
     override fun onBindChildViewHolder(
@@ -77,20 +77,20 @@ class PhraseAdapter(
                 // Holders are recycled, so defaults are restored before the selected child is
                 // restyled.
                 itemView.visibility = View.VISIBLE
-                ivHand.setImageResource(data1[childPosition].resId)
+                ivHand.setImageResource(hands[childPosition].resId)
                 tvHand.setTextColor(MyApplication.getContext().resources.getColor(R.color.white))
-                tvHand.text = data1[childPosition].name
+                tvHand.text = hands[childPosition].name
                 // E.g. staff 0 with selectGroupPos 3 highlights child 2 of group 3 only.
                 if (childPos != -1 && groupPosition == selectGroupPos && childPos == childPosition) {
                     Log.d("jumper", "selectGroupPos:${selectGroupPos}")
-                    ivHand.setImageResource(data1[childPos].resId2)
+                    ivHand.setImageResource(hands[childPos].resId2)
                     tvHand.setTextColor(MyApplication.getContext().resources.getColor(R.color.brand))
                 }
                 itemView.setOnClickListener {
                     // One selection flag per child is shared by all groups, and exactly one ends
                     // true.
-                    for (i in 0 until data1.size) {
-                        data1[i].isSelected = i == childPosition
+                    for (i in 0 until hands.size) {
+                        hands[i].isSelected = i == childPosition
                     }
                     // Throws if a child is tapped before a child listener is set.
                     mChildClickListener!!.onChildClick(groupPosition, childPosition)
@@ -128,7 +128,7 @@ class PhraseAdapter(
         holder: ViewHolder, groupPosition: Int, animDuration: Long, toExpand: Boolean,
     ) {
         if (holder is PhraseVH) {
-            (holder.arrow_image as View).apply {
+            holder.arrow_image.apply {
                 if (toExpand) {
                     // Animates to an absolute angle, so repeated toggles settle at 0° or 180°.
                     ObjectAnimator.ofFloat(this, View.ROTATION, 180f).setDuration(animDuration).start()

@@ -15,7 +15,7 @@ import pokercc.android.expandablerecyclerview.ExpandableAdapter.ViewHolder
 import ysgq.yuehyf.com.communication.entry.practice.HandsBean
 import ysgq.yuehyf.com.communication.entry.practice.PhraseBean
 
-class PhraseAdapter1(private val data: List<PhraseBean>, private val data1: List<HandsBean>,
+class PhraseAdapter1(private val data: List<PhraseBean>, private val hands: List<HandsBean>,
                      private val bothHands: List<Boolean>
 ) : ExpandableAdapter<ViewHolder>() {
 
@@ -65,7 +65,7 @@ class PhraseAdapter1(private val data: List<PhraseBean>, private val data1: List
     }
 
     override fun getChildCount(groupPosition: Int): Int {
-        // Every group always has exactly three children, so data1 needs at least three entries or
+        // Every group always has exactly three children, so hands needs at least three entries or
         // binding throws an index error.
         return 3
     }
@@ -77,29 +77,29 @@ class PhraseAdapter1(private val data: List<PhraseBean>, private val data1: List
         payloads: List<Any>
     ) {
         // Only full binds redraw the row; a bind that carries payloads changes nothing.
-        if (!payloads.isNotEmpty()) {
+        if (payloads.isEmpty()) {
             if (holder is HandsVH) {
-                val data = data1[childPosition]
+                val data = hands[childPosition]
                 // Icon and colour are reset first because a recycled holder may still show the
                 // highlighted look.
                 holder.itemView.visibility = View.VISIBLE
                 holder.ivHand.setImageResource(data.resId)
                 holder.tvHand.setTextColor(MyApplication.getContext().resources.getColor(R.color.white))
-                holder.tvHand.text = data1.get(childPosition).name
+                holder.tvHand.text = hands[childPosition].name
                 if (childPos != -1) {
                     // Only one child in the whole list is highlighted: the one at childPos in the
                     // selected group.
                     if (groupPosition == selectGroupPos && childPos == childPosition) {
                         Log.d("jumper", "selectGroupPos:" + selectGroupPos)
-                        holder.ivHand.setImageResource(data1.get(childPos).resId2)
+                        holder.ivHand.setImageResource(hands[childPos].resId2)
                         holder.tvHand.setTextColor(MyApplication.getContext().resources.getColor(R.color.brand))
                     }
                 }
                 holder.itemView.setOnClickListener {
-                    for (i in data1.indices) {
-                        // data1 is shared by all groups, so selecting a child in one group marks
+                    for (i in hands.indices) {
+                        // hands is shared by all groups, so selecting a child in one group marks
                         // that index selected for every group.
-                        data1[i].isSelected = i == childPosition
+                        hands[i].isSelected = i == childPosition
                     }
                     // Throws if a child is tapped before a child listener has been set.
                     mChildClickListener!!.onChildClick(groupPosition, childPosition)
@@ -115,7 +115,7 @@ class PhraseAdapter1(private val data: List<PhraseBean>, private val data1: List
         payloads: List<Any>
     ) {
         val groupBean = data[groupPosition]
-        if (!payloads.isNotEmpty()) {
+        if (payloads.isEmpty()) {
             if (holder is PhraseVH) {
                 if (groupPosition == 0) {
                     holder.line.visibility = View.GONE

@@ -34,13 +34,13 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.ViewHolder> {
     }
 
     /**
-     * Selects the last tag whose desc equals style1, or index 0 when none matches, then posts that
+     * Selects the last tag whose desc equals styleDesc, or index 0 when none matches, then posts that
      * tag's value as "selectStyle1". An empty list throws on tags.get(0).
      */
-    public void notifyPos(String style1) {
+    public void notifyPos(String styleDesc) {
         int pos = 0;
         for (int i=0;i<tags.size();i++){
-            if (tags.get(i).getDesc().equals(style1)){
+            if (tags.get(i).getDesc().equals(styleDesc)){
                 pos=i;
             }
         }
