@@ -1,5 +1,6 @@
 // Stand-in for the support library's ActivityCompat, which ARouter's classes call (a Maven build
-// has no jetifier to point them at AndroidX): hands on to AndroidX.
+// has no jetifier to point them at AndroidX, and aapt v1 can't link support-v4's resources beside
+// AndroidX's: their attrs clash): hands on to AndroidX.
 package android.support.v4.app;
 
 import android.app.Activity;
