@@ -63,12 +63,12 @@ public class DownloadHelper {
         DbHolder db = new DbHolder(context);
         File file = new File(info.getFilePath());
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(info.getDownloadUrl()).openConnection();
-            if (c.getResponseCode() != HttpURLConnection.HTTP_OK) throw new IOException("HTTP " + c.getResponseCode());
-            info.size = c.getContentLengthLong();
+            HttpURLConnection connection = (HttpURLConnection) new URL(info.getDownloadUrl()).openConnection();
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) throw new IOException("HTTP " + connection.getResponseCode());
+            info.size = connection.getContentLengthLong();
             File dir = file.getParentFile();
             if (dir != null) dir.mkdirs();
-            try (InputStream in = c.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                 byte[] buf = new byte[8192];
                 long percent = -1;
                 for (int n; (n = in.read(buf)) != -1; ) {
