@@ -68,7 +68,7 @@ internal class ListenLyricTimer(private val activity: LyricWebActivity, private 
         activity.mHandler.removeCallbacksAndMessages(null)
         activity.binding.tancuo.text = "播放"
         activity.binding.tancuo.setCompoundDrawables(
-            activity.drawable2,
+            activity.drawablePlay,
             null,
             null,
             null

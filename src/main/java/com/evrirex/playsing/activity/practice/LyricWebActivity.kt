@@ -454,15 +454,15 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
     var minput: ConcurrentLinkedQueue<ByteArray> = ConcurrentLinkedQueue()
     var mResloverMidi: ResloverMidi = ResloverMidi()
     var drawableRainbow: Drawable? = null
-    var drawable1: Drawable? = null
-    var drawable2: Drawable? = null
-    var drawable3: Drawable? = null
-    var drawable4: Drawable? = null
-    var drawable5: Drawable? = null
-    var drawable6: Drawable? = null
-    var drawable7: Drawable? = null
-    var drawable8: Drawable? = null
-    var drawable9: Drawable? = null
+    var drawablePause: Drawable? = null
+    var drawablePlay: Drawable? = null
+    var drawableSing: Drawable? = null
+    var drawableSingClick: Drawable? = null
+    var drawableMusic: Drawable? = null
+    var drawableMusicClick: Drawable? = null
+    var drawablePopListen: Drawable? = null
+    var drawablePopSing: Drawable? = null
+    var drawablePopTan: Drawable? = null
     var myPianoService : MyPianoService? = null
     var Renmp3File : File? = null
     open var hasmidi = false
@@ -513,35 +513,35 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
         drawableRainbow?.setBounds(0, 0, size, size)
 
         // 初始化播放/暂停 Drawable
-        drawable1 = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.ic_pause)
+        drawablePause = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.ic_pause)
         // A Drawable draws nothing until its bounds are set, so each icon gets bounds as soon as
         // it is loaded.
-        drawable1?.setBounds(0, 0,  drawable1?.getIntrinsicWidth() ?: 0, drawable1?.getIntrinsicHeight() ?: 0)
-        drawable2 = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.ic_play)
-        drawable2?.setBounds(0, 0, drawable2?.getIntrinsicWidth() ?: 0, drawable2?.getIntrinsicHeight() ?: 0)
+        drawablePause?.setBounds(0, 0,  drawablePause?.getIntrinsicWidth() ?: 0, drawablePause?.getIntrinsicHeight() ?: 0)
+        drawablePlay = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.ic_play)
+        drawablePlay?.setBounds(0, 0, drawablePlay?.getIntrinsicWidth() ?: 0, drawablePlay?.getIntrinsicHeight() ?: 0)
 
         // 初始化演唱图标 Drawable
-        drawable3 = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.icon_sing)
-        drawable3?.setBounds(0, 0, drawable3?.getIntrinsicWidth() ?: 0, drawable3?.getIntrinsicHeight() ?: 0)
-        drawable4 = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.icon_sing_click)
-        drawable4?.setBounds(0, 0, drawable4?.getIntrinsicWidth() ?: 0, drawable4?.getIntrinsicHeight() ?: 0)
+        drawableSing = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.icon_sing)
+        drawableSing?.setBounds(0, 0, drawableSing?.getIntrinsicWidth() ?: 0, drawableSing?.getIntrinsicHeight() ?: 0)
+        drawableSingClick = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.icon_sing_click)
+        drawableSingClick?.setBounds(0, 0, drawableSingClick?.getIntrinsicWidth() ?: 0, drawableSingClick?.getIntrinsicHeight() ?: 0)
 
         // 初始化音乐图标 Drawable
-        drawable5 = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.icon_music)
-        drawable5?.setBounds(0, 0, drawable5?.getIntrinsicWidth() ?: 0, drawable5?.getIntrinsicHeight() ?: 0)
-        drawable6 = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.icon_music_click)
-        drawable6?.setBounds(0, 0, drawable6?.getIntrinsicWidth() ?: 0, drawable6?.getIntrinsicHeight() ?: 0)
+        drawableMusic = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.icon_music)
+        drawableMusic?.setBounds(0, 0, drawableMusic?.getIntrinsicWidth() ?: 0, drawableMusic?.getIntrinsicHeight() ?: 0)
+        drawableMusicClick = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.icon_music_click)
+        drawableMusicClick?.setBounds(0, 0, drawableMusicClick?.getIntrinsicWidth() ?: 0, drawableMusicClick?.getIntrinsicHeight() ?: 0)
 
         // 初始化试听 Drawable
-        drawable7 = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.pop_listen)
-        drawable7?.setBounds(0, 0, drawable7?.getIntrinsicWidth() ?: 0, drawable7?.getIntrinsicHeight() ?: 0)
+        drawablePopListen = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.pop_listen)
+        drawablePopListen?.setBounds(0, 0, drawablePopListen?.getIntrinsicWidth() ?: 0, drawablePopListen?.getIntrinsicHeight() ?: 0)
 
         // 初始化演唱 Drawable
-        drawable8 = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.pop_sing)
-        drawable8?.setBounds(0, 0, drawable8?.getIntrinsicWidth() ?: 0, drawable8?.getIntrinsicHeight() ?: 0)
+        drawablePopSing = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.pop_sing)
+        drawablePopSing?.setBounds(0, 0, drawablePopSing?.getIntrinsicWidth() ?: 0, drawablePopSing?.getIntrinsicHeight() ?: 0)
 
-        drawable9 = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.pop_tan)
-        drawable9?.setBounds(0, 0, drawable9?.getIntrinsicWidth() ?: 0, drawable9?.getIntrinsicHeight() ?: 0)
+        drawablePopTan = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.pop_tan)
+        drawablePopTan?.setBounds(0, 0, drawablePopTan?.getIntrinsicWidth() ?: 0, drawablePopTan?.getIntrinsicHeight() ?: 0)
 
         // 初始化 ViewPager，传入回调处理设置变化
         HelpUtilsComment.getHelpUtilsComment().initViewPager(
@@ -893,7 +893,7 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
             }
             fluidTimer2?.cancel()
 
-            binding.tvOption.setImageDrawable(drawable8) //第一个
+            binding.tvOption.setImageDrawable(drawablePopSing) //第一个
             lastIndex = 0
             // Stops playback and clears both mode flags, so the new mode's flag must be set after
             // this call.
@@ -904,7 +904,7 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
             binding.tvXuanlv.visibility = View.VISIBLE
             binding.tancuo.visibility = View.VISIBLE
             binding.tancuo.text = "暂停"
-            binding.tancuo.setCompoundDrawables(drawable1, null, null, null)
+            binding.tancuo.setCompoundDrawables(drawablePause, null, null, null)
 
             // 设置高亮
             iv1?.setBackgroundResource(R.drawable.bg_kuang_pop1)
@@ -943,14 +943,14 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
 
             fluidTimer2?.cancel()
 
-            binding.tvOption.setImageDrawable(drawable7) //第二个
+            binding.tvOption.setImageDrawable(drawablePopListen) //第二个
 
             lastIndex = 0
             checkisListen(false)
             isListenLyric = false
             binding.tancuo.visibility = View.GONE
             binding.tancuo.text = "暂停"
-            binding.tancuo.setCompoundDrawables(drawable1, null, null, null)
+            binding.tancuo.setCompoundDrawables(drawablePause, null, null, null)
             // 设置高亮
             iv1?.setBackgroundResource(R.drawable.bg_kuang_pop)
             iv2?.setBackgroundResource(R.drawable.bg_kuang_pop1)
@@ -991,7 +991,7 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
 
         //自主弹奏
         llListenSelf?.setOnClickListener {
-            binding.tvOption.setImageDrawable(drawable9)      // 第三个
+            binding.tvOption.setImageDrawable(drawablePopTan)      // 第三个
             binding.tancuo.visibility = View.GONE
             // diaoIndex lives in the companion, so every instance of this activity shares it.
             val hasEngravedMidi = diaoIndex == 6 && !currentPlayBeans?.filePath.isNullOrEmpty()
@@ -1113,7 +1113,7 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
             isStart = true
             fluidTimer2?.cancel()
             binding.tancuo.text = "暂停"
-            binding.tancuo.setCompoundDrawables(drawable1, null, null, null)
+            binding.tancuo.setCompoundDrawables(drawablePause, null, null, null)
             binding.webViewLyric.evaluateJavascript("javascript:lyricAgain()", null)
             getlyricInfo(0)
             checkisListen(true)
@@ -1135,7 +1135,7 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
                 return@setOnClickListener
             if (fluid?.isPlaying == true) {
                 binding.tancuo.text = "播放"
-                binding.tancuo.setCompoundDrawables(drawable2, null, null, null)
+                binding.tancuo.setCompoundDrawables(drawablePlay, null, null, null)
 
                 // The current line is remembered so that resuming seeks back to it.
                 lastIndex = index1
@@ -1146,7 +1146,7 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
                 // mOptionsItems.
                 pianoUtilSet.setYidiao(mOptionsItems[diaoIndex].order.toByte())
                 binding.tancuo.text = "暂停"
-                binding.tancuo.setCompoundDrawables(drawable1, null, null, null)
+                binding.tancuo.setCompoundDrawables(drawablePause, null, null, null)
                 if (isListenLyric) {
                     listenlyricPiano()
                 } else if (isListenAndSing) {
@@ -2507,7 +2507,7 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
                         // Closing from listen-and-sing switches to listen-only mode and restarts
                         // it. Closing from plain practice hides tancuo and reloads the MIDI.
                         if(isListenAndSing){
-                            binding.tvOption.setImageDrawable(drawable8)
+                            binding.tvOption.setImageDrawable(drawablePopSing)
 
                             binding.webViewLyric.evaluateJavascript("javascript:lyricAgain()", null)
                             getlyricInfo(0)
@@ -2521,7 +2521,7 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
                         } else {
                             //结束弹琴，并且重置
                             binding.tancuo.visibility = View.GONE
-                            binding.tvOption.setImageDrawable(drawable9)//当前图标变为纯听歌模式
+                            binding.tvOption.setImageDrawable(drawablePopTan)//当前图标变为纯听歌模式
                             isListenAndSing = false
                             isListenLyric = false
                             prepareMidi(urlMidi)
