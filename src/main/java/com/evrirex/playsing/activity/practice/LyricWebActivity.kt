@@ -82,7 +82,6 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.KeyEvent
 import android.webkit.ValueCallback
-import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import com.evrirex.playsing.activity.dialog.BleConnectDialogActivity
 import com.evrirex.playsing.utils.DialogUtils
@@ -138,8 +137,8 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
                         finish()
                     }
                 }else
-                    currentPlayBeans?.id?.let { bui ->
-                        if (intent.action == bui) {
+                    currentPlayBeans?.id?.let { accompanyId ->
+                        if (intent.action == accompanyId) {
                             fileInfo = intent.getSerializableExtra("yaoxiaowen_download_extra") as FileInfo?
                             if (fileInfo?.downloadStatus == 46) {
                                 Log.d("downloadStatus", "mp3下载完成++++")
@@ -255,7 +254,7 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
                     // The transposition is rewritten only when the next phrase's key signature
                     // differs from the last one sent. It uses the entry at diaoIndex.
                     if (keySignature!=lastKeySignature){
-                        val mListDatas = YiDiaoBean.inityiDiaoData(keySignature) as MutableList
+                        val mListDatas = YiDiaoBean.inityiDiaoData(keySignature)
                         pianoUtilSet.setYidiao(mListDatas[diaoIndex].order.toByte())
                         Log.d(TAG, "pianoUtilSet:${mListDatas[diaoIndex].name}")
                     }
@@ -1719,11 +1718,11 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
         }
         try {
             Log.e("333lll", "SendAMidi " + ByteToInputStream.byteArrayToHexString(midimsg))
-            var t = ByteToInputStream.byteArrayToHexString(midimsg)
+            var hex = ByteToInputStream.byteArrayToHexString(midimsg)
             // Messages beginning 01f300 are dropped unless the next byte is 08; everything else is
             // forwarded.
-            if (t.startsWith("01f300")) {
-                if (!t.startsWith("01f30008"))
+            if (hex.startsWith("01f300")) {
+                if (!hex.startsWith("01f30008"))
                     return
             }
             // Only the first message whose first byte is 0x90 sets startdowntime; the flag then
@@ -2391,11 +2390,11 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
      * Returns true when Bluetooth is not connected and opens the connect dialog in that case.
      */
     fun checkConnected(): Boolean {
-        val b = !GlobalUtils.isConnetBle
-        if (b) {
+        val disconnected = !GlobalUtils.isConnetBle
+        if (disconnected) {
             openActivity(BleConnectDialogActivity::class.java)
         }
-        return b
+        return disconnected
     }
 
     /**
@@ -2468,7 +2467,7 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
 
             ImmersionBar.with(this, mAlertDialog).hideBar(BarHide.FLAG_HIDE_BAR).init()
 
-            (utilsDialog.getView(R.id.btn_confim) as Button).setOnClickListener {
+            utilsDialog.getView(R.id.btn_confim).setOnClickListener {
                 mAlertDialog.dismiss()
                 hideBar()
                 isStart = true
