@@ -1,7 +1,6 @@
 package com.evrirex.playsing.activity.practice
 
 import android.app.Activity
-import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
@@ -92,7 +91,7 @@ class AISettingsFragment : BaseFragment() {
     }
 
     var currentBpm = 90
-    private var mOptionsItems2 = mutableListOf<Int>()
+    private var delayOptions = mutableListOf<Int>()
 
     private var pianoUtilSet = object : PianoUtilSet() {
         override fun write(data1: Byte, data2: Byte, data3: Byte, data4: Byte, isRead: Boolean) {
@@ -119,12 +118,12 @@ class AISettingsFragment : BaseFragment() {
         binding.sAnimRainbow.visibility = View.VISIBLE
 
         //延迟
-        mOptionsItems2.clear()
+        delayOptions.clear()
         // Delay choices run 0, 20, 40 … 300, which is 16 values. A stored delayTime outside this
         // list gets no preselection scroll in showPop.
         var i = 0
         while (i <= 300) {
-            mOptionsItems2.add(i)
+            delayOptions.add(i)
             i += 20
         }
         binding.tagRecyclerView.apply {
@@ -266,13 +265,13 @@ class AISettingsFragment : BaseFragment() {
 
         val view = speedPopUtils?.getView(R.id.list) as RecyclerView?
         view?.setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
-        val adapter = SpeedAdapter(context, mOptionsItems2, R.layout.item_speed)
+        val adapter = SpeedAdapter(context, delayOptions, R.layout.item_speed)
         adapter.setChoseBean(delayTime)
 
         // Keeps the selected value about two items from the left edge. For example, i=5 scrolls to
         // 3, i=2 scrolls to 1, and i=0 scrolls to 0.
-        for (i in 0 until mOptionsItems2.size) {
-            if (mOptionsItems2[i] == delayTime) {
+        for (i in 0 until delayOptions.size) {
+            if (delayOptions[i] == delayTime) {
                 if (i - 2 > 0) {
                     view?.scrollToPosition(i - 2)
                 } else if (i - 1 > 0) {
@@ -284,7 +283,7 @@ class AISettingsFragment : BaseFragment() {
         }
         view?.adapter = adapter
         adapter.setOnItemClickListener { position ->
-            delayTime = mOptionsItems2[position]
+            delayTime = delayOptions[position]
             // The choice is persisted before the popup closes, so reopening it preselects the new
             // value.
             Hawk.put("delayTime", delayTime)
@@ -334,7 +333,7 @@ class AISettingsFragment : BaseFragment() {
             // Puts a "默认" entry with id 0 at the top. This mutates the list carried by the event.
             data.add(0, style(0, "默认"))
 
-            adapter = TagAdapter(context as Context?, data)
+            adapter = TagAdapter(context, data)
 
             if (LyricWebActivity.musicRecord != null && adapter != null) {
                 // Preselects the style saved in the current record.
@@ -353,18 +352,18 @@ class AISettingsFragment : BaseFragment() {
 
             if (LyricWebActivity.musicRecord != null) {
                 adapter1 = TagAdapter1(
-                    context as Context?,
+                    context,
                     bean.drumList,
                     LyricWebActivity.musicRecord?.drumId.toString()
                 )
                 adapter2 = TagAdapter2(
-                    context as Context?,
+                    context,
                     bean.rhythmicPatternList,
                     LyricWebActivity.musicRecord?.rhythmicId.toString()
                 )
             } else {
-                adapter1 = TagAdapter1(context as Context?, bean.drumList)
-                adapter2 = TagAdapter2(context as Context?, bean.rhythmicPatternList)
+                adapter1 = TagAdapter1(context, bean.drumList)
+                adapter2 = TagAdapter2(context, bean.rhythmicPatternList)
             }
             binding.tagGuji.adapter = adapter1
             binding.tagJiezou.adapter = adapter2
