@@ -48,29 +48,29 @@ class FeedbackFragment:BaseFragment() {
             isLike = it.get("isLike") as Int
             musicId = it.get("musicId") as String
         }
-        val dw_a: Drawable? = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.like)
-        if (dw_a != null) {
+        val notLikedIcon: Drawable? = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.like)
+        if (notLikedIcon != null) {
             // setCompoundDrawables draws with the bounds already set on the drawable, so they must
             // be set first or nothing shows.
-            dw_a.setBounds(0, 0, dw_a.intrinsicWidth, dw_a.intrinsicHeight)
+            notLikedIcon.setBounds(0, 0, notLikedIcon.intrinsicWidth, notLikedIcon.intrinsicHeight)
         }
-        val dw_b: Drawable? = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.like_4)
-        if (dw_b != null) {
-            dw_b.setBounds(0, 0, dw_b.intrinsicWidth, dw_b.intrinsicHeight)
+        val likedIcon: Drawable? = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.like_4)
+        if (likedIcon != null) {
+            likedIcon.setBounds(0, 0, likedIcon.intrinsicWidth, likedIcon.intrinsicHeight)
         }
         // An isLike of 1 shows like_4. Any other value shows like.
         if(isLike == 1){
-            binding.tv1.setCompoundDrawables(dw_b, null, null, null)
+            binding.tv1.setCompoundDrawables(likedIcon, null, null, null)
         }else{
-            binding.tv1.setCompoundDrawables(dw_a, null, null, null)
+            binding.tv1.setCompoundDrawables(notLikedIcon, null, null, null)
         }
         binding.tv1.setOnClickListener {
             // A tap shows the opposite icon and posts the opposite value, so 1 posts 0 and
             // anything else posts 1.
             if(isLike == 1){
-                binding.tv1.setCompoundDrawables(dw_a, null, null, null)
+                binding.tv1.setCompoundDrawables(notLikedIcon, null, null, null)
             }else{
-                binding.tv1.setCompoundDrawables(dw_b, null, null, null)
+                binding.tv1.setCompoundDrawables(likedIcon, null, null, null)
             }
             //发送通知
             isLike = if(isLike == 1) 0 else 1
