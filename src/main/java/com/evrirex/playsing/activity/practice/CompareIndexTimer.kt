@@ -8,12 +8,12 @@ import kotlin.jvm.internal.Ref
  * index3 is a shared counter that steps through tickList instead of activity.index1.
  */
 internal class CompareIndexTimer(private val activity: LyricWebActivity, private val index3: Ref.IntRef, millis: Long): CountDownTimer(millis,100) {
-    override fun onTick(l:Long) {
+    override fun onTick(millisUntilFinished: Long) {
         if (activity.fluid != null && !activity.fluid!!.isPlaying) {
             return
         }
         val d =
-            activity.fluid!!.totalTick() * activity.perticktime - l
+            activity.fluid!!.totalTick() * activity.perticktime - millisUntilFinished
         val abs =
             Math.abs((d - activity.currentTick * activity.perticktime).toLong())
         if (abs < 66) {

@@ -4,12 +4,12 @@ import android.os.CountDownTimer
 import android.util.Log
 
 internal class CompareTickTimer(private val activity: LyricWebActivity, millis: Long) : CountDownTimer(millis, 100) {
-    override fun onTick(l: Long) {
+    override fun onTick(millisUntilFinished: Long) {
         if (activity.fluid != null && !activity.fluid!!.isPlaying) {
             return
         }
         // Length is read live from fluid, so a null fluid throws here.
-        val d = activity.fluid!!.totalTick() * activity.perticktime - l
+        val d = activity.fluid!!.totalTick() * activity.perticktime - millisUntilFinished
         val abs = Math.abs(
             (d - activity.currentTick * activity.perticktime).toLong()
         )
