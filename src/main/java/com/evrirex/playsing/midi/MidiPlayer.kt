@@ -39,7 +39,7 @@ class MidiPlayer {
     var offset = 0
 
     /** Count-down: the count-in beats are reported as negative times. */
-    var test = false
+    var countDown = false
     private var cacheTime = 0L
     private var callback: OnPlayerBackListener? = null
     private var events: List<Event> = emptyList()
@@ -129,7 +129,7 @@ class MidiPlayer {
         try {
             Thread.sleep(cacheTime)
             for (beat in jiepaiTime downTo 1) {
-                if (test) listener.onPorcessCallBack((-beat * beatMs / tempoFactor).toInt())
+                if (countDown) listener.onPorcessCallBack((-beat * beatMs / tempoFactor).toInt())
                 Thread.sleep((beatMs / tempoFactor).toLong())
             }
             val bars = (lastTick / barTicks + 1).toInt()

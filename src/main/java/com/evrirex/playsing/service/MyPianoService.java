@@ -627,7 +627,7 @@ public class MyPianoService extends Service {
         }
         initMidiPlayer();
         sp.jiepaiTime = waitcount;
-        sp.setTest(isCountDown);
+        sp.setCountDown(isCountDown);
         midiDownThread.setCallBack(onDownComplete);
         midiDownThread.setPath(url);
         midiDownThread.start();
