@@ -36,7 +36,7 @@ public class ToastUtils {
         }
         mToast  = new Toast(context);
         View v = LayoutInflater.from(context).inflate(layout,null);
-        TextView toastText = (TextView)v.findViewById(R.id.tv_msg);
+        TextView toastText = v.findViewById(R.id.tv_msg);
         toastText.setText(text);
         mToast.setDuration(Toast.LENGTH_LONG);
         mToast.setView(v);
@@ -56,7 +56,7 @@ public class ToastUtils {
         Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_toast, null);
-        TextView txt_msg = (TextView) v.findViewById(R.id.toastShowmsg);
+        TextView txt_msg = v.findViewById(R.id.toastShowmsg);
         txt_msg.setText(msg);
         toast.setView(v);
         toast.show();
