@@ -108,8 +108,8 @@ public class MyNetMidiDevice {
       List<byte []>mb=new ArrayList<>();
 
       IntStream.range(0,to).forEach(
-              e->{
-                byte [] sbl= Arrays.copyOfRange(bytes,e*cl,(e+1)*cl);
+              i->{
+                byte [] sbl= Arrays.copyOfRange(bytes,i*cl,(i+1)*cl);
                 mb.add(sbl);
               }
       );
