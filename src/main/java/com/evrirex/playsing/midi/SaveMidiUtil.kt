@@ -132,16 +132,16 @@ class SaveMidiUtil {
                     var zminVolume2 = 127f
                     for (t2 in 0 until musicalEvents.size){
                         val event = musicalEvents[t2]
-                        val events = event.getMessage()
-                        if (events is MetaMessage) {
+                        val message = event.getMessage()
+                        if (message is MetaMessage) {
                             continue
                         }
-                        if (events is SysexMessage) {
+                        if (message is SysexMessage) {
                             continue
                         }
-                        val data3 = events.getMessage()
+                        val data3 = message.getMessage()
 
-                        if(events.getLength()<3||data3[2]==0.toByte()){
+                        if(message.getLength()<3||data3[2]==0.toByte()){
                             continue;
                         }
                         var zengyi2 = 1f;
@@ -169,7 +169,7 @@ class SaveMidiUtil {
                         Log.d("MIDIVlume", "trackId:${t}高 zengyi:$zengyi3")
                         Log.d("MIDIVlume", "trackId:${t}中 zengyi:$zengyi2")
                         Log.d("MIDIVlume", "trackId:${t}低 zengyi:$zengyi1")
-                        if (events.getLength() == 3 && (status2 == (0x90).toByte() || status2 == (0x80).toByte())) {
+                        if (message.getLength() == 3 && (status2 == (0x90).toByte() || status2 == (0x80).toByte())) {
 
                             val key = data3[1].toInt()
                             if(key>79){
@@ -178,7 +178,7 @@ class SaveMidiUtil {
                                 if (data3[2] < 0) {
                                     data3[2] = 127
                                 }
-                                events.setMessage(data3, events.getLength())
+                                message.setMessage(data3, message.getLength())
                                 // The post-pass ranges are gathered from note-on events only.
                                 if(status2 == (0x90).toByte()) {
 
@@ -188,13 +188,13 @@ class SaveMidiUtil {
                                     if (data3[2] < gminVolume2) {
                                         gminVolume2 = data3[2].toFloat()
                                     }
-                                    Log.e("MIDIVlume","Has New 90 Event key:" + events.getMessage()[1] + " voluem:" + events.getMessage()[2])
+                                    Log.e("MIDIVlume","Has New 90 Event key:" + message.getMessage()[1] + " voluem:" + message.getMessage()[2])
                                 }
                             } else if(key>55){
                                 if (data3[2] < 0) {
                                     data3[2] = 127
                                 }
-                                events.setMessage(data3, events.getLength())
+                                message.setMessage(data3, message.getLength())
                                 if(status2 == (0x90).toByte()) {
                                     if (data3[2] > zmaxvolume2) {
                                         zmaxvolume2 = data3[2].toFloat()
@@ -202,14 +202,14 @@ class SaveMidiUtil {
                                     if (data3[2] < zminVolume2) {
                                         zminVolume2 = data3[2].toFloat()
                                     }
-                                    Log.e("MIDIVlume","Has New 90 Event key:" + events.getMessage()[1] + " voluem:" + events.getMessage()[2])
+                                    Log.e("MIDIVlume","Has New 90 Event key:" + message.getMessage()[1] + " voluem:" + message.getMessage()[2])
                                 }
                             }
                             else{
                                 if (data3[2] < 0) {
                                     data3[2] = 127
                                 }
-                                events.setMessage(data3, events.getLength())
+                                message.setMessage(data3, message.getLength())
                                 if(status2 == (0x90).toByte()) {
                                     if (data3[2] > dmaxvolume) {
                                         dmaxvolume = data3[2].toFloat()
@@ -217,7 +217,7 @@ class SaveMidiUtil {
                                     if (data3[2] < dminVolume) {
                                         dminVolume = data3[2].toFloat()
                                     }
-                                    Log.e("MIDIVlume","Has New 90 Event key:" + events.getMessage()[1] + " voluem:" + events.getMessage()[2])
+                                    Log.e("MIDIVlume","Has New 90 Event key:" + message.getMessage()[1] + " voluem:" + message.getMessage()[2])
                                 }
                             }
                         }
@@ -255,14 +255,14 @@ class SaveMidiUtil {
                                         // A note-on with velocity 0 is a note-off under the MIDI
                                         // standard, so these notes are muted in the written file.
                                         data3[2] = 0
-                                        events.setMessage(data3, events.getLength())
+                                        message.setMessage(data3, message.getLength())
                                     }
                                 }
                             }else{
                                 for (i in 0 until jiePaiInfo.size) {
                                     if (event.tick == 0L || event.tick == jiePaiInfo.get(i).tick.toLong()) {
                                         data3[2] = 0
-                                        events.setMessage(data3, events.getLength())
+                                        message.setMessage(data3, message.getLength())
                                         temptick = event.tick;
                                         temindex = i;
                                         bNeedUpdateTicks = true;
