@@ -749,7 +749,7 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
                             EventBus.getDefault().post(event)
                             // Seconds per beat. For example, 90 BPM gives 0.6667, which is sent
                             // below as "%.4f".
-                            var slow = 60.toDouble() / realSpeed
+                            var beatSeconds = 60.toDouble() / realSpeed
                             // Milliseconds per tick at 480 ticks per beat. For example, 120 BPM
                             // gives 60000 / 120 / 480 ≈ 1.0417 ms.
                             perticktime = 60000.0 / realSpeed / 480
@@ -792,7 +792,7 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
                                         myPianoService?.myNetMidiDevice?.sendStop()
                                     }
                                     fluid?.setSpeed(realSpeed)
-                                    execJs("lyricBeatDuration",  String.format("%.4f", slow))
+                                    execJs("lyricBeatDuration",  String.format("%.4f", beatSeconds))
                                     execJs("lyricMusicFormula",  formula)
                                     resetDaochang()
                                     resetXuanlv()
@@ -913,9 +913,9 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
             // Set only after checkisListen(false), which would otherwise clear it.
             isListenLyric = true
             //首先设置bpm节奏
-            val t = 60.0 / realSpeed
+            val beatSeconds = 60.0 / realSpeed
             mHandler.postDelayed({
-                execJs("lyricBeatDuration", String.format("%.4f", t))
+                execJs("lyricBeatDuration", String.format("%.4f", beatSeconds))
             }, 1100)
 
             //设置播放快慢
@@ -969,9 +969,9 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
             //延迟设置设置播放时间
             mHandler.postDelayed({
                 //首先设置bpm节奏
-                val t = 60.0 / speed
+                val beatSeconds = 60.0 / speed
                 mHandler.postDelayed({
-                    execJs("lyricBeatDuration", String.format("%.4f", t))
+                    execJs("lyricBeatDuration", String.format("%.4f", beatSeconds))
                 }, 1100)
 
                 //设置播放快慢
@@ -1809,13 +1809,13 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
 
             // Seconds per beat as sent to the page. At 120 bpm this is 0.5, which is formatted
             // below as "0.5000".
-            val da = 60.0 / realSpeed
+            val beatSeconds = 60.0 / realSpeed
 
             // The page gets the new beat length 1100 ms later, while perticktime and the synth
             // speed change right away. The value is captured now, so a later ChangeBpm cannot
             // alter this post.
             mHandler.postDelayed(Runnable {
-                val str = String.format("%.4f", da)
+                val str = String.format("%.4f", beatSeconds)
                 execJs("lyricBeatDuration",str)
             },1100)
 
