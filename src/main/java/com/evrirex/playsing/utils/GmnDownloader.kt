@@ -18,7 +18,7 @@ internal class GmnDownloader(
     private val gmnPath: String?,
     private val gmnFilePath: String?
 ) : Function1<String, File?> {
-    override fun invoke(it: String): File? {
+    override fun invoke(ignored: String): File? {
         if (!TextUtils.isEmpty(gmnPath) && gmnPath?.lowercase(Locale.getDefault())
                 ?.endsWith("gmn") == true
         ) {

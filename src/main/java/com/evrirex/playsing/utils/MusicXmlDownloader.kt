@@ -21,7 +21,7 @@ internal class MusicXmlDownloader(
     private val path: String?,
     private val context: Context?
 ) : Function1<String, File?> {
-    override fun invoke(it: String): File? {
+    override fun invoke(ignored: String): File? {
         if (!TextUtils.isEmpty(path) && path?.lowercase(Locale.getDefault())
                 ?.endsWith("xml") == true
         ) {
