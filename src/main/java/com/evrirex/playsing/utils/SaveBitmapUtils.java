@@ -60,16 +60,16 @@ public class SaveBitmapUtils {
     }
 
     /**
-     * img is a drawable id. width and height are dimension resource ids resolved to pixels with
-     * getDimensionPixelOffset.
+     * img is a drawable id. size (for width and height) and margin (the end margin) are dimension
+     * resource ids resolved to pixels with getDimensionPixelOffset.
      */
-    public static ImageView addYuan(Context context,int img,int width,int height) {
+    public static ImageView addYuan(Context context,int img,int size,int margin) {
         ImageView image = new ImageView(context);
         image.setImageResource(img);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.width = context.getResources().getDimensionPixelOffset(width);
-        params.height = context.getResources().getDimensionPixelOffset(width);
-        params.setMarginEnd(context.getResources().getDimensionPixelOffset(height));
+        params.width = context.getResources().getDimensionPixelOffset(size);
+        params.height = context.getResources().getDimensionPixelOffset(size);
+        params.setMarginEnd(context.getResources().getDimensionPixelOffset(margin));
         image.setLayoutParams(params);
         return image;
     }
