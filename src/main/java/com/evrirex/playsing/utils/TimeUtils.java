@@ -62,20 +62,20 @@ public class TimeUtils {
 
     /**
      * 把分钟转换为小时
-     * @param timestamp 分钟数
+     * @param minutes 分钟数
      * @return
      */
-    public static String formatM2H(int timestamp){
-        float netfloat = timestamp;
-        if (timestamp>60){
-            if (timestamp%60 == 0){
-                return timestamp/60+"h";
+    public static String formatM2H(int minutes){
+        float netfloat = minutes;
+        if (minutes>60){
+            if (minutes%60 == 0){
+                return minutes/60+"h";
             }else{
                 DecimalFormat df = new DecimalFormat("0.0");
                 return df.format(netfloat/60)+"h";
             }
         }else{
-            return  ""+timestamp;
+            return  ""+minutes;
         }
     }
 
