@@ -59,17 +59,17 @@ public class DownLoadUtils {
      *
      * @param file          应用路径
      * @param path          下载地址，应用未下载时由提示页下载
-     * @param s             更新内容
+     * @param content       更新内容
      * @param version       版本号
      * @param isForceUpdate 是否强制安装
      */
-    public static void showUpDate(Context mContext, String file, String path, String s, String version, String isForceUpdate) {
+    public static void showUpDate(Context mContext, String file, String path, String content, String version, String isForceUpdate) {
         if (DownLoadUtils.exists(file) || !TextUtils.isEmpty(path)) {
             GlobalUtils.isUpdate = true;//一检查更新，正在下载开启
             Intent intent = new Intent(mContext, InstallDialogActivity.class);
             intent.putExtra("file", file);
             intent.putExtra("path", path);
-            intent.putExtra("cotent", s);
+            intent.putExtra("cotent", content);
             intent.putExtra("versionNum", version);
             intent.putExtra("isForceUpdate", isForceUpdate);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
