@@ -185,8 +185,8 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
                 // 1.
                 if (playerHelp?.isPlaying == true && currentTick.minus((440)) + (playerHelp?.currentPosition ?: 0) * 480 / realSpeed > tickList[index1+1].tick&&isDaiChang && !isTiqian) {
                     Log.d(activity.TAG, "CompareTimer 当前播放位置：${playerHelp?.currentPosition}---${currentTick}-${currentTick.minus((440)) + (playerHelp?.currentPosition ?: 0) * 480 / realSpeed}")
-                    mHandler.removeCallbacks(runnableState1)
-                    if (!isTiqian) mHandler.post(runnableState1)
+                    mHandler.removeCallbacks(runnablePhraseEnd)
+                    if (!isTiqian) mHandler.post(runnablePhraseEnd)
                 }
             }
         }
@@ -210,8 +210,8 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
                 if (playerHelp?.isPlaying == true &&
                     currentTick.minus((440)) + (playerHelp?.currentPosition ?: 0) * 480 / realSpeed > tickList[index1+1].tick){
 
-                    mHandler.removeCallbacks(runnableState1)
-                    mHandler.post(runnableState1)
+                    mHandler.removeCallbacks(runnablePhraseEnd)
+                    mHandler.post(runnablePhraseEnd)
 
                 }
             }
@@ -265,8 +265,8 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
                     if (index1 < tickList.size) execJs("lyricApplaudAnimation", index1)
                     // Any pending stop is removed before a new one is posted, so at most one stop
                     // is ever queued.
-                    mHandler.removeCallbacks(runnableState1)
-                    mHandler.postDelayed(runnableState1,
+                    mHandler.removeCallbacks(runnablePhraseEnd)
+                    mHandler.postDelayed(runnablePhraseEnd,
                         (playBeat * 1.25 * singlePhraseTick * perticktime / jiepaiName).toLong())
                     if (index1+1< tickList.size)
                         setKeys(tickList[index1+1].key)
@@ -277,8 +277,8 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
                         if (index1 < tickList.size) execJs("lyricApplaudAnimation", index1)
                         if (index1+1< tickList.size)
                             setKeys(tickList[index1+1].key)
-                        mHandler.removeCallbacks(runnableState1)
-                        mHandler.postDelayed(runnableState1,
+                        mHandler.removeCallbacks(runnablePhraseEnd)
+                        mHandler.postDelayed(runnablePhraseEnd,
                             (playBeat * 1.25 * singlePhraseTick * perticktime / jiepaiName).toLong())
                         fluid?.seekto(currentTick)
                         // Channels 2, 3 and 9 (the General MIDI percussion channel) are muted with
@@ -333,8 +333,8 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
                     }else if (fluid != null && fluid!!.isPlaying && !isListenLyric && !isTiqian){
                         Log.d(TAG, "isTiqian: $index1")
                         if (index1 < tickList.size) execJs("lyricApplaudAnimation", index1)
-                        mHandler.removeCallbacks(runnableState1)
-                        mHandler.postDelayed(runnableState1,
+                        mHandler.removeCallbacks(runnablePhraseEnd)
+                        mHandler.postDelayed(runnablePhraseEnd,
                             (playBeat * 1.25 * singlePhraseTick * perticktime / jiepaiName).toLong())
                         if (index1+1< tickList.size)
                             setKeys(tickList[index1+1].key)
@@ -357,8 +357,8 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
                         execJs1("lyricPlay", index1, false)
                         if (index1+1< tickList.size)
                             setKeys(tickList[index1+1].key)
-                        mHandler.removeCallbacks(runnableState1)
-                        mHandler.postDelayed(runnableState1,
+                        mHandler.removeCallbacks(runnablePhraseEnd)
+                        mHandler.postDelayed(runnablePhraseEnd,
                             (playBeat * 1.25 * singlePhraseTick * perticktime / jiepaiName).toLong())
                         fluid?.seekto(currentTick)
                         fluid?.setChannelVolum(2, if (isXuanlvOpen) midiVolvalue else 0)
@@ -391,8 +391,8 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
     /**
      * Halts synth, vocal and piano playback at the end of a phrase, and cancels the song timer.
      */
-    private var runnableState1: Runnable =  Runnable {
-        Log.e("jumper", "runnableState1:${System.currentTimeMillis()}")
+    private var runnablePhraseEnd: Runnable =  Runnable {
+        Log.e("jumper", "runnablePhraseEnd:${System.currentTimeMillis()}")
         isTiqian = true
         fluid?.stop()
         playerHelp?.pause()
