@@ -10,9 +10,9 @@ internal suspend inline fun LyricWebActivity.loadLyricWeb(h5localpath: String) {
     // on Main.
     withContext(Dispatchers.IO) {
         if (!File(h5localpath).exists()) {
-            val open = assets?.open("lyric.zip")
-            if (open != null) {
-                WebUpdateUtil.dealZipfromDefault("", open)
+            val zip = assets?.open("lyric.zip")
+            if (zip != null) {
+                WebUpdateUtil.dealZipfromDefault("", zip)
             }
         }
     }
