@@ -82,7 +82,6 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.KeyEvent
 import android.webkit.ValueCallback
-import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import com.evrirex.playsing.activity.dialog.BleConnectDialogActivity
 import com.evrirex.playsing.utils.DialogUtils
@@ -138,8 +137,8 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
                         finish()
                     }
                 }else
-                    currentPlayBeans?.id?.let { bui ->
-                        if (intent.action == bui) {
+                    currentPlayBeans?.id?.let { accompanyId ->
+                        if (intent.action == accompanyId) {
                             fileInfo = intent.getSerializableExtra("yaoxiaowen_download_extra") as FileInfo?
                             if (fileInfo?.downloadStatus == 46) {
                                 Log.d("downloadStatus", "mp3下载完成++++")
@@ -186,8 +185,8 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
                 // 1.
                 if (playerHelp?.isPlaying == true && currentTick.minus((440)) + (playerHelp?.currentPosition ?: 0) * 480 / realSpeed > tickList[index1+1].tick&&isDaiChang && !isTiqian) {
                     Log.d(activity.TAG, "CompareTimer 当前播放位置：${playerHelp?.currentPosition}---${currentTick}-${currentTick.minus((440)) + (playerHelp?.currentPosition ?: 0) * 480 / realSpeed}")
-                    mHandler.removeCallbacks(runnableState1)
-                    if (!isTiqian) mHandler.post(runnableState1)
+                    mHandler.removeCallbacks(runnablePhraseEnd)
+                    if (!isTiqian) mHandler.post(runnablePhraseEnd)
                 }
             }
         }
@@ -211,8 +210,8 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
                 if (playerHelp?.isPlaying == true &&
                     currentTick.minus((440)) + (playerHelp?.currentPosition ?: 0) * 480 / realSpeed > tickList[index1+1].tick){
 
-                    mHandler.removeCallbacks(runnableState1)
-                    mHandler.post(runnableState1)
+                    mHandler.removeCallbacks(runnablePhraseEnd)
+                    mHandler.post(runnablePhraseEnd)
 
                 }
             }
@@ -255,7 +254,7 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
                     // The transposition is rewritten only when the next phrase's key signature
                     // differs from the last one sent. It uses the entry at diaoIndex.
                     if (keySignature!=lastKeySignature){
-                        val mListDatas = YiDiaoBean.inityiDiaoData(keySignature) as MutableList
+                        val mListDatas = YiDiaoBean.inityiDiaoData(keySignature)
                         pianoUtilSet.setYidiao(mListDatas[diaoIndex].order.toByte())
                         Log.d(TAG, "pianoUtilSet:${mListDatas[diaoIndex].name}")
                     }
@@ -266,8 +265,8 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
                     if (index1 < tickList.size) execJs("lyricApplaudAnimation", index1)
                     // Any pending stop is removed before a new one is posted, so at most one stop
                     // is ever queued.
-                    mHandler.removeCallbacks(runnableState1)
-                    mHandler.postDelayed(runnableState1,
+                    mHandler.removeCallbacks(runnablePhraseEnd)
+                    mHandler.postDelayed(runnablePhraseEnd,
                         (playBeat * 1.25 * singlePhraseTick * perticktime / jiepaiName).toLong())
                     if (index1+1< tickList.size)
                         setKeys(tickList[index1+1].key)
@@ -278,8 +277,8 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
                         if (index1 < tickList.size) execJs("lyricApplaudAnimation", index1)
                         if (index1+1< tickList.size)
                             setKeys(tickList[index1+1].key)
-                        mHandler.removeCallbacks(runnableState1)
-                        mHandler.postDelayed(runnableState1,
+                        mHandler.removeCallbacks(runnablePhraseEnd)
+                        mHandler.postDelayed(runnablePhraseEnd,
                             (playBeat * 1.25 * singlePhraseTick * perticktime / jiepaiName).toLong())
                         fluid?.seekto(currentTick)
                         // Channels 2, 3 and 9 (the General MIDI percussion channel) are muted with
@@ -334,8 +333,8 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
                     }else if (fluid != null && fluid!!.isPlaying && !isListenLyric && !isTiqian){
                         Log.d(TAG, "isTiqian: $index1")
                         if (index1 < tickList.size) execJs("lyricApplaudAnimation", index1)
-                        mHandler.removeCallbacks(runnableState1)
-                        mHandler.postDelayed(runnableState1,
+                        mHandler.removeCallbacks(runnablePhraseEnd)
+                        mHandler.postDelayed(runnablePhraseEnd,
                             (playBeat * 1.25 * singlePhraseTick * perticktime / jiepaiName).toLong())
                         if (index1+1< tickList.size)
                             setKeys(tickList[index1+1].key)
@@ -358,8 +357,8 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
                         execJs1("lyricPlay", index1, false)
                         if (index1+1< tickList.size)
                             setKeys(tickList[index1+1].key)
-                        mHandler.removeCallbacks(runnableState1)
-                        mHandler.postDelayed(runnableState1,
+                        mHandler.removeCallbacks(runnablePhraseEnd)
+                        mHandler.postDelayed(runnablePhraseEnd,
                             (playBeat * 1.25 * singlePhraseTick * perticktime / jiepaiName).toLong())
                         fluid?.seekto(currentTick)
                         fluid?.setChannelVolum(2, if (isXuanlvOpen) midiVolvalue else 0)
@@ -392,8 +391,8 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
     /**
      * Halts synth, vocal and piano playback at the end of a phrase, and cancels the song timer.
      */
-    private var runnableState1: Runnable =  Runnable {
-        Log.e("jumper", "runnableState1:${System.currentTimeMillis()}")
+    private var runnablePhraseEnd: Runnable =  Runnable {
+        Log.e("jumper", "runnablePhraseEnd:${System.currentTimeMillis()}")
         isTiqian = true
         fluid?.stop()
         playerHelp?.pause()
@@ -454,15 +453,15 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
     var minput: ConcurrentLinkedQueue<ByteArray> = ConcurrentLinkedQueue()
     var mResloverMidi: ResloverMidi = ResloverMidi()
     var drawableRainbow: Drawable? = null
-    var drawable1: Drawable? = null
-    var drawable2: Drawable? = null
-    var drawable3: Drawable? = null
-    var drawable4: Drawable? = null
-    var drawable5: Drawable? = null
-    var drawable6: Drawable? = null
-    var drawable7: Drawable? = null
-    var drawable8: Drawable? = null
-    var drawable9: Drawable? = null
+    var drawablePause: Drawable? = null
+    var drawablePlay: Drawable? = null
+    var drawableSing: Drawable? = null
+    var drawableSingClick: Drawable? = null
+    var drawableMusic: Drawable? = null
+    var drawableMusicClick: Drawable? = null
+    var drawablePopListen: Drawable? = null
+    var drawablePopSing: Drawable? = null
+    var drawablePopTan: Drawable? = null
     var myPianoService : MyPianoService? = null
     var Renmp3File : File? = null
     open var hasmidi = false
@@ -513,35 +512,35 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
         drawableRainbow?.setBounds(0, 0, size, size)
 
         // 初始化播放/暂停 Drawable
-        drawable1 = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.ic_pause)
+        drawablePause = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.ic_pause)
         // A Drawable draws nothing until its bounds are set, so each icon gets bounds as soon as
         // it is loaded.
-        drawable1?.setBounds(0, 0,  drawable1?.getIntrinsicWidth() ?: 0, drawable1?.getIntrinsicHeight() ?: 0)
-        drawable2 = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.ic_play)
-        drawable2?.setBounds(0, 0, drawable2?.getIntrinsicWidth() ?: 0, drawable2?.getIntrinsicHeight() ?: 0)
+        drawablePause?.setBounds(0, 0,  drawablePause?.getIntrinsicWidth() ?: 0, drawablePause?.getIntrinsicHeight() ?: 0)
+        drawablePlay = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.ic_play)
+        drawablePlay?.setBounds(0, 0, drawablePlay?.getIntrinsicWidth() ?: 0, drawablePlay?.getIntrinsicHeight() ?: 0)
 
         // 初始化演唱图标 Drawable
-        drawable3 = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.icon_sing)
-        drawable3?.setBounds(0, 0, drawable3?.getIntrinsicWidth() ?: 0, drawable3?.getIntrinsicHeight() ?: 0)
-        drawable4 = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.icon_sing_click)
-        drawable4?.setBounds(0, 0, drawable4?.getIntrinsicWidth() ?: 0, drawable4?.getIntrinsicHeight() ?: 0)
+        drawableSing = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.icon_sing)
+        drawableSing?.setBounds(0, 0, drawableSing?.getIntrinsicWidth() ?: 0, drawableSing?.getIntrinsicHeight() ?: 0)
+        drawableSingClick = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.icon_sing_click)
+        drawableSingClick?.setBounds(0, 0, drawableSingClick?.getIntrinsicWidth() ?: 0, drawableSingClick?.getIntrinsicHeight() ?: 0)
 
         // 初始化音乐图标 Drawable
-        drawable5 = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.icon_music)
-        drawable5?.setBounds(0, 0, drawable5?.getIntrinsicWidth() ?: 0, drawable5?.getIntrinsicHeight() ?: 0)
-        drawable6 = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.icon_music_click)
-        drawable6?.setBounds(0, 0, drawable6?.getIntrinsicWidth() ?: 0, drawable6?.getIntrinsicHeight() ?: 0)
+        drawableMusic = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.icon_music)
+        drawableMusic?.setBounds(0, 0, drawableMusic?.getIntrinsicWidth() ?: 0, drawableMusic?.getIntrinsicHeight() ?: 0)
+        drawableMusicClick = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.icon_music_click)
+        drawableMusicClick?.setBounds(0, 0, drawableMusicClick?.getIntrinsicWidth() ?: 0, drawableMusicClick?.getIntrinsicHeight() ?: 0)
 
         // 初始化试听 Drawable
-        drawable7 = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.pop_listen)
-        drawable7?.setBounds(0, 0, drawable7?.getIntrinsicWidth() ?: 0, drawable7?.getIntrinsicHeight() ?: 0)
+        drawablePopListen = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.pop_listen)
+        drawablePopListen?.setBounds(0, 0, drawablePopListen?.getIntrinsicWidth() ?: 0, drawablePopListen?.getIntrinsicHeight() ?: 0)
 
         // 初始化演唱 Drawable
-        drawable8 = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.pop_sing)
-        drawable8?.setBounds(0, 0, drawable8?.getIntrinsicWidth() ?: 0, drawable8?.getIntrinsicHeight() ?: 0)
+        drawablePopSing = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.pop_sing)
+        drawablePopSing?.setBounds(0, 0, drawablePopSing?.getIntrinsicWidth() ?: 0, drawablePopSing?.getIntrinsicHeight() ?: 0)
 
-        drawable9 = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.pop_tan)
-        drawable9?.setBounds(0, 0, drawable9?.getIntrinsicWidth() ?: 0, drawable9?.getIntrinsicHeight() ?: 0)
+        drawablePopTan = ContextCompat.getDrawable(BaseApplication.mApplication, R.drawable.pop_tan)
+        drawablePopTan?.setBounds(0, 0, drawablePopTan?.getIntrinsicWidth() ?: 0, drawablePopTan?.getIntrinsicHeight() ?: 0)
 
         // 初始化 ViewPager，传入回调处理设置变化
         HelpUtilsComment.getHelpUtilsComment().initViewPager(
@@ -750,7 +749,7 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
                             EventBus.getDefault().post(event)
                             // Seconds per beat. For example, 90 BPM gives 0.6667, which is sent
                             // below as "%.4f".
-                            var slow = 60.toDouble() / realSpeed
+                            var beatSeconds = 60.toDouble() / realSpeed
                             // Milliseconds per tick at 480 ticks per beat. For example, 120 BPM
                             // gives 60000 / 120 / 480 ≈ 1.0417 ms.
                             perticktime = 60000.0 / realSpeed / 480
@@ -793,7 +792,7 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
                                         myPianoService?.myNetMidiDevice?.sendStop()
                                     }
                                     fluid?.setSpeed(realSpeed)
-                                    execJs("lyricBeatDuration",  String.format("%.4f", slow))
+                                    execJs("lyricBeatDuration",  String.format("%.4f", beatSeconds))
                                     execJs("lyricMusicFormula",  formula)
                                     resetDaochang()
                                     resetXuanlv()
@@ -893,7 +892,7 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
             }
             fluidTimer2?.cancel()
 
-            binding.tvOption.setImageDrawable(drawable8) //第一个
+            binding.tvOption.setImageDrawable(drawablePopSing) //第一个
             lastIndex = 0
             // Stops playback and clears both mode flags, so the new mode's flag must be set after
             // this call.
@@ -904,7 +903,7 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
             binding.tvXuanlv.visibility = View.VISIBLE
             binding.tancuo.visibility = View.VISIBLE
             binding.tancuo.text = "暂停"
-            binding.tancuo.setCompoundDrawables(drawable1, null, null, null)
+            binding.tancuo.setCompoundDrawables(drawablePause, null, null, null)
 
             // 设置高亮
             iv1?.setBackgroundResource(R.drawable.bg_kuang_pop1)
@@ -914,9 +913,9 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
             // Set only after checkisListen(false), which would otherwise clear it.
             isListenLyric = true
             //首先设置bpm节奏
-            val t = 60.0 / realSpeed
+            val beatSeconds = 60.0 / realSpeed
             mHandler.postDelayed({
-                execJs("lyricBeatDuration", String.format("%.4f", t))
+                execJs("lyricBeatDuration", String.format("%.4f", beatSeconds))
             }, 1100)
 
             //设置播放快慢
@@ -943,14 +942,14 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
 
             fluidTimer2?.cancel()
 
-            binding.tvOption.setImageDrawable(drawable7) //第二个
+            binding.tvOption.setImageDrawable(drawablePopListen) //第二个
 
             lastIndex = 0
             checkisListen(false)
             isListenLyric = false
             binding.tancuo.visibility = View.GONE
             binding.tancuo.text = "暂停"
-            binding.tancuo.setCompoundDrawables(drawable1, null, null, null)
+            binding.tancuo.setCompoundDrawables(drawablePause, null, null, null)
             // 设置高亮
             iv1?.setBackgroundResource(R.drawable.bg_kuang_pop)
             iv2?.setBackgroundResource(R.drawable.bg_kuang_pop1)
@@ -970,9 +969,9 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
             //延迟设置设置播放时间
             mHandler.postDelayed({
                 //首先设置bpm节奏
-                val t = 60.0 / speed
+                val beatSeconds = 60.0 / speed
                 mHandler.postDelayed({
-                    execJs("lyricBeatDuration", String.format("%.4f", t))
+                    execJs("lyricBeatDuration", String.format("%.4f", beatSeconds))
                 }, 1100)
 
                 //设置播放快慢
@@ -991,7 +990,7 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
 
         //自主弹奏
         llListenSelf?.setOnClickListener {
-            binding.tvOption.setImageDrawable(drawable9)      // 第三个
+            binding.tvOption.setImageDrawable(drawablePopTan)      // 第三个
             binding.tancuo.visibility = View.GONE
             // diaoIndex lives in the companion, so every instance of this activity shares it.
             val hasEngravedMidi = diaoIndex == 6 && !currentPlayBeans?.filePath.isNullOrEmpty()
@@ -1113,7 +1112,7 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
             isStart = true
             fluidTimer2?.cancel()
             binding.tancuo.text = "暂停"
-            binding.tancuo.setCompoundDrawables(drawable1, null, null, null)
+            binding.tancuo.setCompoundDrawables(drawablePause, null, null, null)
             binding.webViewLyric.evaluateJavascript("javascript:lyricAgain()", null)
             getlyricInfo(0)
             checkisListen(true)
@@ -1135,7 +1134,7 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
                 return@setOnClickListener
             if (fluid?.isPlaying == true) {
                 binding.tancuo.text = "播放"
-                binding.tancuo.setCompoundDrawables(drawable2, null, null, null)
+                binding.tancuo.setCompoundDrawables(drawablePlay, null, null, null)
 
                 // The current line is remembered so that resuming seeks back to it.
                 lastIndex = index1
@@ -1146,7 +1145,7 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
                 // mOptionsItems.
                 pianoUtilSet.setYidiao(mOptionsItems[diaoIndex].order.toByte())
                 binding.tancuo.text = "暂停"
-                binding.tancuo.setCompoundDrawables(drawable1, null, null, null)
+                binding.tancuo.setCompoundDrawables(drawablePause, null, null, null)
                 if (isListenLyric) {
                     listenlyricPiano()
                 } else if (isListenAndSing) {
@@ -1719,11 +1718,11 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
         }
         try {
             Log.e("333lll", "SendAMidi " + ByteToInputStream.byteArrayToHexString(midimsg))
-            var t = ByteToInputStream.byteArrayToHexString(midimsg)
+            var hex = ByteToInputStream.byteArrayToHexString(midimsg)
             // Messages beginning 01f300 are dropped unless the next byte is 08; everything else is
             // forwarded.
-            if (t.startsWith("01f300")) {
-                if (!t.startsWith("01f30008"))
+            if (hex.startsWith("01f300")) {
+                if (!hex.startsWith("01f30008"))
                     return
             }
             // Only the first message whose first byte is 0x90 sets startdowntime; the flag then
@@ -1810,13 +1809,13 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
 
             // Seconds per beat as sent to the page. At 120 bpm this is 0.5, which is formatted
             // below as "0.5000".
-            val da = 60.0 / realSpeed
+            val beatSeconds = 60.0 / realSpeed
 
             // The page gets the new beat length 1100 ms later, while perticktime and the synth
             // speed change right away. The value is captured now, so a later ChangeBpm cannot
             // alter this post.
             mHandler.postDelayed(Runnable {
-                val str = String.format("%.4f", da)
+                val str = String.format("%.4f", beatSeconds)
                 execJs("lyricBeatDuration",str)
             },1100)
 
@@ -2391,11 +2390,11 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
      * Returns true when Bluetooth is not connected and opens the connect dialog in that case.
      */
     fun checkConnected(): Boolean {
-        val b = !GlobalUtils.isConnetBle
-        if (b) {
+        val disconnected = !GlobalUtils.isConnetBle
+        if (disconnected) {
             openActivity(BleConnectDialogActivity::class.java)
         }
-        return b
+        return disconnected
     }
 
     /**
@@ -2468,7 +2467,7 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
 
             ImmersionBar.with(this, mAlertDialog).hideBar(BarHide.FLAG_HIDE_BAR).init()
 
-            (utilsDialog.getView(R.id.btn_confim) as Button).setOnClickListener {
+            utilsDialog.getView(R.id.btn_confim).setOnClickListener {
                 mAlertDialog.dismiss()
                 hideBar()
                 isStart = true
@@ -2507,7 +2506,7 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
                         // Closing from listen-and-sing switches to listen-only mode and restarts
                         // it. Closing from plain practice hides tancuo and reloads the MIDI.
                         if(isListenAndSing){
-                            binding.tvOption.setImageDrawable(drawable8)
+                            binding.tvOption.setImageDrawable(drawablePopSing)
 
                             binding.webViewLyric.evaluateJavascript("javascript:lyricAgain()", null)
                             getlyricInfo(0)
@@ -2521,7 +2520,7 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
                         } else {
                             //结束弹琴，并且重置
                             binding.tancuo.visibility = View.GONE
-                            binding.tvOption.setImageDrawable(drawable9)//当前图标变为纯听歌模式
+                            binding.tvOption.setImageDrawable(drawablePopTan)//当前图标变为纯听歌模式
                             isListenAndSing = false
                             isListenLyric = false
                             prepareMidi(urlMidi)
