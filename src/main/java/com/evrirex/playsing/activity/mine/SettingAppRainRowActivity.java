@@ -23,8 +23,8 @@ public class SettingAppRainRowActivity extends BaseActivity {
     };
 
     TextView toolbarTitle;
-    CheckBox cbYing;
-    CheckBox cbRuan;
+    CheckBox cbJianyue;
+    CheckBox cbKuxuan;
 
     public static int code = 1;
 
@@ -33,34 +33,34 @@ public class SettingAppRainRowActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_rowrainappsetting);
         toolbarTitle = findViewById(R.id.toolbar_title);
-        cbYing = findViewById(R.id.cb_jianyue);
-        cbRuan = findViewById(R.id.cb_kuxuan);
+        cbJianyue = findViewById(R.id.cb_jianyue);
+        cbKuxuan = findViewById(R.id.cb_kuxuan);
         toolbarTitle.setText(R.string.rainbowappsetting);
         if (code == 0) {
-            cbYing.setChecked(true);
-            cbRuan.setChecked(false);
+            cbJianyue.setChecked(true);
+            cbKuxuan.setChecked(false);
         } else {
-            cbYing.setChecked(false);
-            cbRuan.setChecked(true);
+            cbJianyue.setChecked(false);
+            cbKuxuan.setChecked(true);
         }
 
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
-        findViewById(R.id.rl_kuxuan).setOnClickListener(v -> onRlAudioClicked());
-        findViewById(R.id.rl_jianyue).setOnClickListener(v -> onRlVideoClicked());
+        findViewById(R.id.rl_kuxuan).setOnClickListener(v -> onRlKuxuanClicked());
+        findViewById(R.id.rl_jianyue).setOnClickListener(v -> onRlJianyueClicked());
     }
 
 
-    public void onRlAudioClicked() {
-        cbRuan.setChecked(true);
-        cbYing.setChecked(false);
+    public void onRlKuxuanClicked() {
+        cbKuxuan.setChecked(true);
+        cbJianyue.setChecked(false);
         code = 1;
         //发送数据
         pianoUtilSet.sendRainBowPlayMode((byte) 1);
     }
 
-    public void onRlVideoClicked() {
-        cbRuan.setChecked(false);
-        cbYing.setChecked(true);
+    public void onRlJianyueClicked() {
+        cbKuxuan.setChecked(false);
+        cbJianyue.setChecked(true);
         code = 0;
         //发送数据
         pianoUtilSet.sendRainBowPlayMode((byte) 2);
