@@ -65,7 +65,7 @@ public class BleWrapper {
             if (msg.what == 1) {
                 startScanning();
             } else if (msg.what == 2) {
-                mBlueManager.connect(list.get(msg.getData().getString("bleaddress"))).enqueue();
+                mBlueManager.connect(devicesByAddress.get(msg.getData().getString("bleaddress"))).enqueue();
             }
         }
     };
@@ -74,7 +74,7 @@ public class BleWrapper {
      * Maps address to device, filled from scan results and the connected device. connect only
      * finds addresses already placed here.
      */
-    HashMap<String, BluetoothDevice> list = new HashMap<String, BluetoothDevice>();
+    HashMap<String, BluetoothDevice> devicesByAddress = new HashMap<String, BluetoothDevice>();
 
     public BleWrapper(Context context, BleWrapperUiCallbacks callbacks) {
         mContext = context;
@@ -194,7 +194,7 @@ public class BleWrapper {
                     device.setConnect(true);
                     device.setName(bluetoothdevice.getName());
                     device.setAddress(bluetoothdevice.getAddress());
-                    list.put(bluetoothdevice.getAddress(), bluetoothdevice);
+                    devicesByAddress.put(bluetoothdevice.getAddress(), bluetoothdevice);
                     Log.e("ltz", "已连接：" + device.getAddress() + " name:" + bluetoothdevice.getName());
                     muiCallbacks.uiDeviceFound(device);
                 }
@@ -234,7 +234,7 @@ public class BleWrapper {
             device.setConnect(true);
             device.setName(bluetoothdevice.getName());
             device.setAddress(bluetoothdevice.getAddress());
-            list.put(bluetoothdevice.getAddress(), bluetoothdevice);
+            devicesByAddress.put(bluetoothdevice.getAddress(), bluetoothdevice);
             Log.e("ltz", "已连接：" + device.getAddress() + " name:" + bluetoothdevice.getName());
             muiCallbacks.uiDeviceFound(device);
         }
@@ -262,7 +262,7 @@ public class BleWrapper {
             if (parcelUuidlist != null && !parcelUuidlist.isEmpty()) {
                 uuid = parcelUuidlist.get(0).toString();
             }
-            String parseData = parse2(result.getScanRecord().getBytes());
+            String parseData = toHex(result.getScanRecord().getBytes());
             Log.e("vLtz", "扫描中： name:" + name + "_uuid:" + uuid + "address:" + address + " parseData:" + parseData);
             // Devices without an advertised name are never reported.
             if ((address == null) || (name == null)) {
@@ -270,12 +270,12 @@ public class BleWrapper {
             }
             name = name.trim();
             // ParcelUuid.toString gives lowercase, hence the lowercase UUID literal. parseData
-            // comes from parse2, so byte patterns must be lowercase and space-separated.
+            // comes from toHex, so byte patterns must be lowercase and space-separated.
             if (uuid.equals("03b80e5a-ede8-4b33-a751-6ce34ec4c700")
                     || parseData.contains("79 73 65 6a 30 31")
                     || parseData.contains("78 79 66 30 30 31")) {
                 Log.e("vLtz", "扫描中：" + address + " name:" + name);
-                list.put(address, result.getDevice());
+                devicesByAddress.put(address, result.getDevice());
                 muiCallbacks.uiDeviceFound(new MyDevice(result.getDevice(), result.getRssi(), name, parseData));
             }
 
@@ -287,7 +287,7 @@ public class BleWrapper {
          * Turns bytes into lowercase hex pairs separated by spaces, so {0x1A, 0xFF} gives
          * "parse2：1a ff". Null or empty gives "", which matches no pattern.
          */
-        public static String parse2(byte[] scanRecord) {
+        public static String toHex(byte[] scanRecord) {
             if (scanRecord == null || scanRecord.length == 0) {
                 return "";
             }
@@ -355,8 +355,8 @@ public class BleWrapper {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            // list.get returns null for an address not seen in a scan or as the connected device.
-            mBlueManager.connect(list.get(address)).enqueue();
+            // devicesByAddress.get returns null for an address not seen in a scan or as the connected device.
+            mBlueManager.connect(devicesByAddress.get(address)).enqueue();
         }
 
     }

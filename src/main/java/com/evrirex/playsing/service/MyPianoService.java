@@ -498,13 +498,13 @@ public class MyPianoService extends Service {
                     for (int i = 0; i < length; i++) {
                         readData[i] = data.array()[data.arrayOffset() + i];
                     }
-                    Log.e("LTZ", "播放器：" + parse2(readData));
+                    Log.e("LTZ", "播放器：" + toHex(readData));
                     sendDatatoPiano(readData);
                 }
 
                 protected final char[] HEX_ARRAY = "0123456789abcdef".toCharArray();
 
-                public String parse2(byte[] data) {
+                public String toHex(byte[] data) {
                     if (data == null || data.length == 0) return "";
                     // Each byte takes 2 hex chars plus a space, except the last one. For example,
                     // 3 bytes give 8 chars: "0a ff 10".

@@ -138,7 +138,7 @@ public class MyNetMidiDevice {
 
     }
 
-    Log.e("MyNetMidiDevice", "播放器1："+BleWrapper.MyScanCallback.parse2(midBytes));
+    Log.e("MyNetMidiDevice", "播放器1："+BleWrapper.MyScanCallback.toHex(midBytes));
                 mBleWrapper.writeDataToCharacteristic(midBytes);
       });
 
