@@ -61,7 +61,7 @@ public class MyPianoService extends Service {
     private MyDevice mDevice;
 
     private int clickMidiTick;
-    public MidiPlayer sp;
+    public MidiPlayer midiPlayer;
 
     /**
      * The callback is held only weakly. The caller must keep its own reference, or forwarding
@@ -243,19 +243,17 @@ public class MyPianoService extends Service {
                 MyDevice myDevice = mBlueMap.get(bluetoothDevice.getAddress());
                 String parseData = myDevice.getParseData().replace(" ", "");
                 // device id from the advertising data; bytes 2..5 are hex-encoded characters
-                String substring = parseData.substring(parseData.length() - 36, parseData.length() - 14);
-                String substring1 = substring.substring(0, 2);
-                String substring2 = substring.substring(2, 4);
-                String substring3 = substring.substring(4, 6);
-                String substring4 = substring.substring(6, 8);
-                String substring5 = substring.substring(8, 10);
-                char char1 = (char) Integer.parseInt(substring2, 16);
-                char char2 = (char) Integer.parseInt(substring3, 16);
-                char char3 = (char) Integer.parseInt(substring4, 16);
-                char char4 = (char) Integer.parseInt(substring5, 16);
-                String substring6 = "" + char1 + char2 + char3 + char4;
-                String replace = substring.replace(substring.substring(2, 10), substring6);
-                GlobalUtils.BLEID = replace;
+                String idHex = parseData.substring(parseData.length() - 36, parseData.length() - 14);
+                String hex1 = idHex.substring(2, 4);
+                String hex2 = idHex.substring(4, 6);
+                String hex3 = idHex.substring(6, 8);
+                String hex4 = idHex.substring(8, 10);
+                char char1 = (char) Integer.parseInt(hex1, 16);
+                char char2 = (char) Integer.parseInt(hex2, 16);
+                char char3 = (char) Integer.parseInt(hex3, 16);
+                char char4 = (char) Integer.parseInt(hex4, 16);
+                String idChars = "" + char1 + char2 + char3 + char4;
+                GlobalUtils.BLEID = idHex.replace(idHex.substring(2, 10), idChars);
                 Log.d("MyPianoService", "connectBlue: " + GlobalUtils.BLEID + "device.getAddress()" + myDevice.getAddress());
 
 
@@ -445,17 +443,17 @@ public class MyPianoService extends Service {
      */
     private void initMidiPlayer() {
         try {
-            if (sp != null) {
-                sp.close();
-                sp = null;
+            if (midiPlayer != null) {
+                midiPlayer.close();
+                midiPlayer = null;
             }
-            sp = new MidiPlayer();
-            sp.open();
-            sp.setHand(hand);
+            midiPlayer = new MidiPlayer();
+            midiPlayer.open();
+            midiPlayer.setHand(hand);
             MidiPlayer.setClickMidiTick(clickMidiTick);
-            sp.setPrepareFinished(prepareFinished);
-            sp.setpianocachetime(200);
-            sp.setplayCallback(new OnPlayerBackListener() {
+            midiPlayer.setPrepareFinished(prepareFinished);
+            midiPlayer.setpianocachetime(200);
+            midiPlayer.setplayCallback(new OnPlayerBackListener() {
                 @Override
                 public void onPlayStart(int id) {
                     EventBus.getDefault().post(new BusEvent("playstart", id));
@@ -474,7 +472,7 @@ public class MyPianoService extends Service {
                     // zero padding.
                     System.out.println("piano display time is:" + currentTime / 1000 / 60 + ":" + currentTime / 1000 % 60);
                     if (midiSendCallBack == null) return;
-                    midiSendCallBack.process(currentTime, sp.getTotalTime());
+                    midiSendCallBack.process(currentTime, midiPlayer.getTotalTime());
                 }
 
                 @Override
@@ -583,9 +581,9 @@ public class MyPianoService extends Service {
             midiDownThread.open();
         }
         initMidiPlayer();
-        sp.jiepaiTime = waitcount;
-        sp.setTempoFactor(speed);
-        sp.setOffset(offset);
+        midiPlayer.jiepaiTime = waitcount;
+        midiPlayer.setTempoFactor(speed);
+        midiPlayer.setOffset(offset);
         midiDownThread.setCallBack(onDownComplete);
         midiDownThread.setPath(url);
         midiDownThread.start();
@@ -593,15 +591,15 @@ public class MyPianoService extends Service {
 
     public void setHand(int hand) {
         this.hand = hand;
-        if (sp != null) {
-            sp.setHand(hand);
+        if (midiPlayer != null) {
+            midiPlayer.setHand(hand);
         }
     }
 
 
     public void playMidiStop() {
-        if (sp != null) {
-            sp.stop();
+        if (midiPlayer != null) {
+            midiPlayer.stop();
             // Only the static tick is cleared. The clickMidiTick field keeps its value, so the
             // next initMidiPlayer applies it again.
             MidiPlayer.setClickMidiTick(0);
@@ -626,8 +624,8 @@ public class MyPianoService extends Service {
             midiDownThread.open();
         }
         initMidiPlayer();
-        sp.jiepaiTime = waitcount;
-        sp.setTest(isCountDown);
+        midiPlayer.jiepaiTime = waitcount;
+        midiPlayer.setTest(isCountDown);
         midiDownThread.setCallBack(onDownComplete);
         midiDownThread.setPath(url);
         midiDownThread.start();
@@ -637,22 +635,22 @@ public class MyPianoService extends Service {
     public void playMidiRestart(String url, int waitcount, float speed, int offset) {
         // The player is rewound and stopped only if it is running. playMidiStart then replaces it
         // either way.
-        if (sp != null && sp.isRunning) {
-            sp.seekToPosition(0);
-            sp.stop();
+        if (midiPlayer != null && midiPlayer.isRunning) {
+            midiPlayer.seekToPosition(0);
+            midiPlayer.stop();
         }
         playMidiStart(url, waitcount, speed, offset);
     }
 
 
     /**
-     * Expects sp to have been built by playMidiStart. Failures in setDataSource or start are only
+     * Expects midiPlayer to have been built by playMidiStart. Failures in setDataSource or start are only
      * printed.
      */
     private void playMidi(InputStream ios) {
         try {
-            sp.setDataSource(ios);
-            sp.start();
+            midiPlayer.setDataSource(ios);
+            midiPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -660,8 +658,8 @@ public class MyPianoService extends Service {
 
     public void playMidi(File file) {
         try {
-            sp.setDataSource(file);
-            sp.start();
+            midiPlayer.setDataSource(file);
+            midiPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
