@@ -65,9 +65,9 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
     var ivDownload: ImageView? = null
     var currentlevetip: TextView? = null
     var tvPianoid: TextView? = null
-    var rglightleve: SeekBar? = null
+    var sbLightleve: SeekBar? = null
     var cbKai: CheckBox? = null
-    var rbDengxiao: RadioGroup? = null
+    var rgDengxiao: RadioGroup? = null
     var isOk = false
     var local_mainVersionCode = -1
     var local_secondVersionCode = 0
@@ -98,14 +98,14 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
             binding!!.rlQuietSet1.visibility = View.GONE
         }
         currentlevetip = findViewById(R.id.currentlevetip)
-        rglightleve = findViewById(R.id.lightleve)
+        sbLightleve = findViewById(R.id.lightleve)
         cbKai = findViewById<CheckBox?>(R.id.cb_kai).apply {
             this!!.setOnCheckedChangeListener { buttonView, isChecked ->
                 pianoUtilSet!!.setLightKai(isChecked)
             }
         }
-        rbDengxiao = findViewById(R.id.rg_skin)
-        rbDengxiao!!.setOnCheckedChangeListener({ group, checkedId ->
+        rgDengxiao = findViewById(R.id.rg_skin)
+        rgDengxiao!!.setOnCheckedChangeListener({ group, checkedId ->
             if (checkedId == R.id.rb1) {
                 Log.d(TAG, "onCreate: rbDengxiao1")
                 pianoUtilSet!!.setLightEff(0x01)
@@ -149,8 +149,8 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
 
         // Progress 0..80 maps to brightness 20..100%. For example, progress 30 is shown and sent
         // as 50%.
-        rglightleve!!.max = 80
-        rglightleve!!.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        sbLightleve!!.max = 80
+        sbLightleve!!.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 if (fromUser) {
                     currentlevetip!!.setText("${progress + 20}%")
@@ -166,11 +166,11 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
 
         })
 
-        var file = File(FileUtils.getFile(this, "voince") + "yinyuan.zip")
-        var file1 = File(FileUtils.getFile(this, "voince") + "carodSoundSource.sf2")
+        var zipFile = File(FileUtils.getFile(this, "voince") + "yinyuan.zip")
+        var sf2File = File(FileUtils.getFile(this, "voince") + "carodSoundSource.sf2")
         // An existing sf2 file means the sound source is already installed, so the server is not
         // asked.
-        if (file1.exists()) {
+        if (sf2File.exists()) {
             isOk = true
             ivDownload!!.setImageResource(R.drawable.ok)
         } else {
@@ -190,7 +190,7 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
                     tvSize.text = String.format(this.getString(R.string.check_yinyuansize), bean!!.size)
 
                     // 本地压缩包存在且与服务端校验一致，或者 sf2 文件存在
-                    if ((file.exists() && (bean!!.md5 == DownLoadUtils.getMd5ByFile(file.absolutePath))) || file1.exists()) {
+                    if ((zipFile.exists() && (bean!!.md5 == DownLoadUtils.getMd5ByFile(zipFile.absolutePath))) || sf2File.exists()) {
                         isOk = true
                         ivDownload!!.setImageResource(R.drawable.ok)
                     }
@@ -244,10 +244,10 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
             Hawk.put("hunxiangmode", 4)
         })
         // Brightness defaults to 0x40 (64) until a value has been saved.
-        binding!!.sbBright.setProgress(Hawk.get("bright", 0x40) as Int)
-        binding!!.tvNumBright.setText("${Hawk.get("bright", 0x40) as Int}")
+        binding!!.sbBright.setProgress(Hawk.get("bright", 0x40))
+        binding!!.tvNumBright.setText("${Hawk.get("bright", 0x40)}")
 
-        val hunxiangmode: Int? = Hawk.get("hunxiangmode", 0) as Int
+        val hunxiangmode: Int? = Hawk.get("hunxiangmode", 0)
         if (hunxiangmode != null && hunxiangmode == 0) {
             binding!!.off.setChecked(true)
         } else if (hunxiangmode != null && hunxiangmode == 1) {
@@ -262,11 +262,11 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
         // Stored powers are applied to the bars only when above 0, so a stored 0 leaves the
         // layout's default.
         if (Hawk.get("hunxiangpower", 0) > 0) {
-            binding!!.sbHunxiangPower.setProgress(Hawk.get("hunxiangpower", 0) as Int)
+            binding!!.sbHunxiangPower.setProgress(Hawk.get("hunxiangpower", 0))
             binding!!.tvNumHunxiangPower.setText(Hawk.get("hunxiangpower", 0).toString())
         }
         if (Hawk.get("hecheng", 0) > 0) {
-            binding!!.sbHechangPower.setProgress(Hawk.get("hecheng", 0) as Int)
+            binding!!.sbHechangPower.setProgress(Hawk.get("hecheng", 0))
             binding!!.tvNumHechangPower.setText(Hawk.get("hecheng", 0).toString())
         }
 
@@ -386,7 +386,7 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
             var midimsg = midimsg
             // While a firmware upload runs, replies are not parsed as frames. Only the first byte
             // goes to the upload queue, and hascallback stops the retry loop in startupload.
-            if (isUploadMode!!) {
+            if (isUploadMode) {
                 hascallback = true
                 UpDataThread.upList.add(midimsg[0])
             } else {
@@ -428,7 +428,7 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
                                     currentlevetip!!.setText("${lightleve}%")
                                     // The seek bar runs 0..80 for 20..100%, so a reported level of
                                     // 50 puts the bar at 30.
-                                    rglightleve!!.progress = lightleve - 20
+                                    sbLightleve!!.progress = lightleve - 20
                                 })
                             }
                         }
@@ -620,7 +620,7 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
             local_mainVersionCode = s0!!.toInt(16)
             local_secondVersionCode = s1!!.toInt(16)
             runOnUiThread({
-                view.text = java.lang.String.format(
+                view.text = String.format(
                     resources.getString(R.string.check_gujianvision),
                     String.format("%d.%d", local_mainVersionCode, local_secondVersionCode)
                 )
@@ -664,7 +664,7 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
                     MyApplication.getContext().service
                         .sendDatatoPiano(
                             pianoUploadUtils
-                                .getUploadCommand(mainVersion!!, otherVersion!!)
+                                .getUploadCommand(mainVersion, otherVersion)
                         )
                     i++
                 }
@@ -747,13 +747,13 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
                 if (fromUser) {
                     when (seekBar.id) {
                         R.id.sb_bright -> binding!!.tvNumBright.text =
-                            java.lang.String.valueOf(progress)
+                            progress.toString()
 
                         R.id.sb_hunxiang_power -> binding!!.tvNumHunxiangPower.text =
-                            java.lang.String.valueOf(progress)
+                            progress.toString()
 
                         R.id.sb_hechang_power -> binding!!.tvNumHechangPower.text =
-                            java.lang.String.valueOf(progress)
+                            progress.toString()
                     }
                 }
             }
@@ -800,7 +800,7 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
                     .toTypedArray()
 
                 if (ss.size > 1) {
-                    val s: String = ss[1]!!.substring(0, 2)
+                    val s: String = ss[1].substring(0, 2)
                     // Read as hex like the other fields: "0A" gives 10.
                     GlobalUtils.devType = s.toInt(16)
                 }
@@ -811,7 +811,7 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
                     .toTypedArray()
 
                 if (ss.size > 1) {
-                    val s: String = ss[1]!!.substring(0, 2)
+                    val s: String = ss[1].substring(0, 2)
                     kai = s.toInt(16)
                 }
                 // kai starts at 1, so if no byte follows the marker the box shows the last known
@@ -827,7 +827,7 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
                 // If nothing follows the marker, s stays 0 and no radio button changes.
                 var s = 0
                 if (ss.size > 1) {
-                    val ss1 = ss[1]!!.substring(0, 2)
+                    val ss1 = ss[1].substring(0, 2)
                     s = ss1.toInt(16)
                 }
                 Log.d(TAG, "dengxiao: $s")
@@ -853,24 +853,21 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
                     .toTypedArray()
 
                 if (ss.size > 1) {
-                    val s = ss[1]!!.substring(0, 2)
+                    val s = ss[1].substring(0, 2)
                     lightleve = s.toInt(16)
                 }
                 runOnUiThread({
                     currentlevetip!!.text = "$lightleve%"
-                    rglightleve!!.progress = lightleve - 20
+                    sbLightleve!!.progress = lightleve - 20
                 })
             }
             if (MD5Util.startsWithRegex(data, "01F300[0-9A-Fa-f]{2}0C")) {
-                var sss: String
                 val ss = data.split("01F300[0-9A-Fa-f]{2}0C".toRegex()).dropLastWhile { it.isEmpty() }
                     .toTypedArray()
 
                 // Assumes at least one field follows the 0C marker; setView then needs 12 hex
                 // characters.
-                sss =
-                    ss[1]
-                setView(sss)
+                setView(ss[1])
                 Log.d("Vltz", data)
             }
         }
