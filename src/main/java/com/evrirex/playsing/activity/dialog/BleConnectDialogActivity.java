@@ -96,10 +96,10 @@ public class BleConnectDialogActivity extends BaseActivity implements HandDevice
         ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init();
 
         mContext = BleConnectDialogActivity.this;
-        MyPianoService mApp = ((MyApplication) getApplication()).getService();
+        MyPianoService service = ((MyApplication) getApplication()).getService();
         // BleDeviceUtils reports scan and connect results back to this activity through the
         // HandDeviceCallBack methods.
-        bleDeviceUtils = new BleDeviceUtils(mApp, this);
+        bleDeviceUtils = new BleDeviceUtils(service, this);
         if (getIntent().hasExtra(INTENT_AREA_STR))
             mStatisticsPage = getIntent().getStringExtra(INTENT_AREA_STR);
 
@@ -108,8 +108,8 @@ public class BleConnectDialogActivity extends BaseActivity implements HandDevice
 
 
     private void initUi() {
-        lv_device = (RecyclerView) findViewById(R.id.rv_device);
-        tv_searching = (TextView) findViewById(R.id.tv_searching);
+        lv_device = findViewById(R.id.rv_device);
+        tv_searching = findViewById(R.id.tv_searching);
         ll_nopiano = findViewById(R.id.ll_nopiano);
         View btn_serarch = findViewById(R.id.tv_serarch);
         findViewById(R.id.iv_close).setOnClickListener(v -> {
