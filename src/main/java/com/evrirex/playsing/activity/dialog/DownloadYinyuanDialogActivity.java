@@ -56,13 +56,12 @@ public class DownloadYinyuanDialogActivity extends BaseActivity implements View.
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_download_yinyuan);
-        tvDialogTitle = (TextView) findViewById(R.id.tv_dialog_title);
-        tvSize = (TextView) findViewById(R.id.tv_size);
-        ivClose = (ImageView) findViewById(R.id.iv_close);
-        btnSure = (Button) findViewById(R.id.btn_sure);
-        btnCancel = (TextView) findViewById(R.id.btn_cancel);
-        tvDialogTitle = (TextView) findViewById(R.id.tv_dialog_title);
-        seekbar = (SeekBar) findViewById(R.id.seekbar);
+        tvDialogTitle = findViewById(R.id.tv_dialog_title);
+        tvSize = findViewById(R.id.tv_size);
+        ivClose = findViewById(R.id.iv_close);
+        btnSure = findViewById(R.id.btn_sure);
+        btnCancel = findViewById(R.id.btn_cancel);
+        seekbar = findViewById(R.id.seekbar);
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tvDialogTitle.getLayoutParams();
         // The title width sets the dialog width. Phone portrait uses width/1.2 (1080 gives 900),
