@@ -114,9 +114,9 @@ public class InstallDialogActivity extends BaseActivity {
             }
             //安装包路径
             String name = versionNum + "xyf_updata";
-            String file = MyApplication.getContext().getLogPathDir() + "/" + name + ".apk";
+            String apkPath = MyApplication.getContext().getLogPathDir() + "/" + name + ".apk";
             AppDownLoadHelper helper = new AppDownLoadHelper.Builder()
-                    .setPath(file)
+                    .setPath(apkPath)
                     .setTag("xx")
                     .setUrl(path)
                     .setDownLoadListener(new AppProgressListener() {
