@@ -37,7 +37,7 @@ public class ShareDialog extends BottomSheetDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The style must be set before the dialog is created.
-        setStyle(0,R.style.FullScreenBottomSheet);
+        setStyle(STYLE_NORMAL,R.style.FullScreenBottomSheet);
     }
 
     @Override
