@@ -95,41 +95,41 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
         if ("" != GlobalUtils.BLEID) {
             tvPianoid!!.text = GlobalUtils.BLEID
         } else {
-            binding!!.rlQuietSet1.visibility = View.GONE
+            binding.rlQuietSet1.visibility = View.GONE
         }
         currentlevetip = findViewById(R.id.currentlevetip)
         sbLightleve = findViewById(R.id.lightleve)
         cbKai = findViewById<CheckBox?>(R.id.cb_kai).apply {
             this!!.setOnCheckedChangeListener { buttonView, isChecked ->
-                pianoUtilSet!!.setLightKai(isChecked)
+                pianoUtilSet.setLightKai(isChecked)
             }
         }
         rgDengxiao = findViewById(R.id.rg_skin)
         rgDengxiao!!.setOnCheckedChangeListener({ group, checkedId ->
             if (checkedId == R.id.rb1) {
                 Log.d(TAG, "onCreate: rbDengxiao1")
-                pianoUtilSet!!.setLightEff(0x01)
+                pianoUtilSet.setLightEff(0x01)
             } else if (checkedId == R.id.rb2) {
                 Log.d(TAG, "onCreate: rbDengxiao2")
-                pianoUtilSet!!.setLightEff(0x02)
+                pianoUtilSet.setLightEff(0x02)
             } else if (checkedId == R.id.rb3) {
                 Log.d(TAG, "onCreate: rbDengxiao3")
-                pianoUtilSet!!.setLightEff(0x03)
+                pianoUtilSet.setLightEff(0x03)
             } else if (checkedId == R.id.rb4) {
                 Log.d(TAG, "onCreate: rbDengxiao4")
-                pianoUtilSet!!.setLightEff(0x04)
+                pianoUtilSet.setLightEff(0x04)
             } else if (checkedId == R.id.rb5) {
                 Log.d(TAG, "onCreate: rbDengxiao5")
-                pianoUtilSet!!.setLightEff(0x05)
+                pianoUtilSet.setLightEff(0x05)
             } else if (checkedId == R.id.rb6) {
                 Log.d(TAG, "onCreate: rbDengxiao6")
-                pianoUtilSet!!.setLightEff(0x06)
+                pianoUtilSet.setLightEff(0x06)
             } else if (checkedId == R.id.rb7) {
                 Log.d(TAG, "onCreate: rbDengxiao7")
-                pianoUtilSet!!.setLightEff(0x07)
+                pianoUtilSet.setLightEff(0x07)
             } else if (checkedId == R.id.rb8) {
                 Log.d(TAG, "onCreate: rbDengxiao8")
-                pianoUtilSet!!.setLightEff(0x08)
+                pianoUtilSet.setLightEff(0x08)
             }
         })
         toolbarTitle!!.setText(R.string.my_piano)
@@ -212,7 +212,7 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
         }
         findViewById<View>(R.id.iv_back).setOnClickListener { v: View? -> finish() }
         // The sound-source row opens the download dialog while the source is not installed.
-        binding!!.rlYinyuan.setOnClickListener {
+        binding.rlYinyuan.setOnClickListener {
             if (!isOk && bean != null) {
                 startActivity(Intent(this, DownloadYinyuanDialogActivity::class.java)
                     .putExtra("size", bean!!.size).putExtra("url", bean!!.url).putExtra("md5", bean!!.md5))
@@ -220,54 +220,54 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
         }
         findViewById<View>(R.id.rl_gujian).setOnClickListener { v: View? -> onGujianClicked() }
         initseekbar()
-        binding!!.rlJunheng.setOnClickListener({
+        binding.rlJunheng.setOnClickListener({
             startActivity(Intent(this, JunHengActivity::class.java))
         })
-        binding!!.off.setOnClickListener({
+        binding.off.setOnClickListener({
             pianoUtilSet.choceReverberationEffect(0)
             Hawk.put("hunxiangmode", 0)
         })
-        binding!!.shinei.setOnClickListener({
+        binding.shinei.setOnClickListener({
             pianoUtilSet.choceReverberationEffect(1)
             Hawk.put("hunxiangmode", 1)
         })
-        binding!!.dating1.setOnClickListener({
+        binding.dating1.setOnClickListener({
             pianoUtilSet.choceReverberationEffect(2)
             Hawk.put("hunxiangmode", 2)
         })
-        binding!!.dating2.setOnClickListener({
+        binding.dating2.setOnClickListener({
             pianoUtilSet.choceReverberationEffect(3)
             Hawk.put("hunxiangmode", 3)
         })
-        binding!!.wutai.setOnClickListener({
+        binding.wutai.setOnClickListener({
             pianoUtilSet.choceReverberationEffect(4)
             Hawk.put("hunxiangmode", 4)
         })
         // Brightness defaults to 0x40 (64) until a value has been saved.
-        binding!!.sbBright.setProgress(Hawk.get("bright", 0x40))
-        binding!!.tvNumBright.setText("${Hawk.get("bright", 0x40)}")
+        binding.sbBright.setProgress(Hawk.get("bright", 0x40))
+        binding.tvNumBright.setText("${Hawk.get("bright", 0x40)}")
 
         val hunxiangmode: Int? = Hawk.get("hunxiangmode", 0)
         if (hunxiangmode != null && hunxiangmode == 0) {
-            binding!!.off.setChecked(true)
+            binding.off.setChecked(true)
         } else if (hunxiangmode != null && hunxiangmode == 1) {
-            binding!!.shinei.setChecked(true)
+            binding.shinei.setChecked(true)
         } else if (hunxiangmode != null && hunxiangmode == 2) {
-            binding!!.dating1.setChecked(true)
+            binding.dating1.setChecked(true)
         } else if (hunxiangmode != null && hunxiangmode == 3) {
-            binding!!.dating2.setChecked(true)
+            binding.dating2.setChecked(true)
         } else if (hunxiangmode != null && hunxiangmode == 4) {
-            binding!!.wutai.setChecked(true)
+            binding.wutai.setChecked(true)
         }
         // Stored powers are applied to the bars only when above 0, so a stored 0 leaves the
         // layout's default.
         if (Hawk.get("hunxiangpower", 0) > 0) {
-            binding!!.sbHunxiangPower.setProgress(Hawk.get("hunxiangpower", 0))
-            binding!!.tvNumHunxiangPower.setText(Hawk.get("hunxiangpower", 0).toString())
+            binding.sbHunxiangPower.setProgress(Hawk.get("hunxiangpower", 0))
+            binding.tvNumHunxiangPower.setText(Hawk.get("hunxiangpower", 0).toString())
         }
         if (Hawk.get("hecheng", 0) > 0) {
-            binding!!.sbHechangPower.setProgress(Hawk.get("hecheng", 0))
-            binding!!.tvNumHechangPower.setText(Hawk.get("hecheng", 0).toString())
+            binding.sbHechangPower.setProgress(Hawk.get("hecheng", 0))
+            binding.tvNumHechangPower.setText(Hawk.get("hecheng", 0).toString())
         }
 
         // Asks for the equaliser settings 100 ms after setup.
@@ -704,37 +704,37 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
         // Modes 0..4 match off, shinei, dating1, dating2 and wutai, the same values the buttons
         // send and store under "hunxiangmode". Other values leave the selection unchanged.
         if (tmp == 0) {
-            binding!!.off.setChecked(true)
+            binding.off.setChecked(true)
         } else if (tmp == 1) {
-            binding!!.shinei.setChecked(true)
+            binding.shinei.setChecked(true)
         } else if (tmp == 2) {
-            binding!!.dating1.setChecked(true)
+            binding.dating1.setChecked(true)
         } else if (tmp == 3) {
-            binding!!.dating2.setChecked(true)
+            binding.dating2.setChecked(true)
         } else if (tmp == 4) {
-            binding!!.wutai.setChecked(true)
+            binding.wutai.setChecked(true)
         }
 
         tmp = hunxiangpower.toInt(16)
         Log.d(TAG, "setView: hunxiangpower" + tmp + "_" + hunxiangpower)
-        binding!!.sbHunxiangPower.setProgress(tmp)
-        binding!!.tvNumHunxiangPower.setText(tmp.toString())
+        binding.sbHunxiangPower.setProgress(tmp)
+        binding.tvNumHunxiangPower.setText(tmp.toString())
 
         tmp = hecheng.toInt(16)
         Log.d(TAG, "setView: hecheng" + tmp + "_" + hecheng)
-        binding!!.sbHechangPower.setProgress(tmp)
-        binding!!.tvNumHechangPower.setText(tmp.toString())
+        binding.sbHechangPower.setProgress(tmp)
+        binding.tvNumHechangPower.setText(tmp.toString())
 
         tmp = bright2.toInt(16)
         Log.d(TAG, "setView: bright" + tmp + "_" + bright2)
-        binding!!.sbBright.setProgress(tmp)
-        binding!!.tvNumBright.setText(tmp.toString())
+        binding.sbBright.setProgress(tmp)
+        binding.tvNumBright.setText(tmp.toString())
     }
 
     private fun initseekbar() {
-        binding!!.sbBright.setOnSeekBarChangeListener(onSeekBarChangeListener)
-        binding!!.sbHunxiangPower.setOnSeekBarChangeListener(onSeekBarChangeListener)
-        binding!!.sbHechangPower.setOnSeekBarChangeListener(onSeekBarChangeListener)
+        binding.sbBright.setOnSeekBarChangeListener(onSeekBarChangeListener)
+        binding.sbHunxiangPower.setOnSeekBarChangeListener(onSeekBarChangeListener)
+        binding.sbHechangPower.setOnSeekBarChangeListener(onSeekBarChangeListener)
     }
 
     private val onSeekBarChangeListener: SeekBar.OnSeekBarChangeListener =
@@ -746,13 +746,13 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
             ) {
                 if (fromUser) {
                     when (seekBar.id) {
-                        R.id.sb_bright -> binding!!.tvNumBright.text =
+                        R.id.sb_bright -> binding.tvNumBright.text =
                             progress.toString()
 
-                        R.id.sb_hunxiang_power -> binding!!.tvNumHunxiangPower.text =
+                        R.id.sb_hunxiang_power -> binding.tvNumHunxiangPower.text =
                             progress.toString()
 
-                        R.id.sb_hechang_power -> binding!!.tvNumHechangPower.text =
+                        R.id.sb_hechang_power -> binding.tvNumHechangPower.text =
                             progress.toString()
                     }
                 }
@@ -832,14 +832,14 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
                 }
                 Log.d(TAG, "dengxiao: $s")
                 when (s) {
-                    1 -> binding!!.rb1.isChecked = true
-                    2 -> binding!!.rb2.isChecked = true
-                    3 -> binding!!.rb3.isChecked = true
-                    4 -> binding!!.rb4.isChecked = true
-                    5 -> binding!!.rb5.isChecked = true
-                    6 -> binding!!.rb6.isChecked = true
-                    7 -> binding!!.rb7.isChecked = true
-                    8 -> binding!!.rb8.isChecked = true
+                    1 -> binding.rb1.isChecked = true
+                    2 -> binding.rb2.isChecked = true
+                    3 -> binding.rb3.isChecked = true
+                    4 -> binding.rb4.isChecked = true
+                    5 -> binding.rb5.isChecked = true
+                    6 -> binding.rb6.isChecked = true
+                    7 -> binding.rb7.isChecked = true
+                    8 -> binding.rb8.isChecked = true
                     else -> {}
                 }
             }
