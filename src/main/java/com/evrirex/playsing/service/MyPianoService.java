@@ -207,7 +207,7 @@ public class MyPianoService extends Service {
             if (bleCallback != null) {
                 bleCallback.connectDevice(mDevice);
             }
-            SettingAppRainRowActivity.code = 1;
+            SettingAppRainRowActivity.mode = 1;
         }
 
         @Override

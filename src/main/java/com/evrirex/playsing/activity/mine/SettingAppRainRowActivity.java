@@ -26,7 +26,7 @@ public class SettingAppRainRowActivity extends BaseActivity {
     CheckBox cbJianyue;
     CheckBox cbKuxuan;
 
-    public static int code = 1;
+    public static int mode = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +36,7 @@ public class SettingAppRainRowActivity extends BaseActivity {
         cbJianyue = findViewById(R.id.cb_jianyue);
         cbKuxuan = findViewById(R.id.cb_kuxuan);
         toolbarTitle.setText(R.string.rainbowappsetting);
-        if (code == 0) {
+        if (mode == 0) {
             cbJianyue.setChecked(true);
             cbKuxuan.setChecked(false);
         } else {
@@ -53,7 +53,7 @@ public class SettingAppRainRowActivity extends BaseActivity {
     public void onRlKuxuanClicked() {
         cbKuxuan.setChecked(true);
         cbJianyue.setChecked(false);
-        code = 1;
+        mode = 1;
         //发送数据
         pianoUtilSet.sendRainBowPlayMode((byte) 1);
     }
@@ -61,7 +61,7 @@ public class SettingAppRainRowActivity extends BaseActivity {
     public void onRlJianyueClicked() {
         cbKuxuan.setChecked(false);
         cbJianyue.setChecked(true);
-        code = 0;
+        mode = 0;
         //发送数据
         pianoUtilSet.sendRainBowPlayMode((byte) 2);
     }
