@@ -342,7 +342,7 @@ public class BleWrapper {
                 myHandler.removeMessages(2);
             }
 
-            android.os.Message msg = new android.os.Message();
+            Message msg = new Message();
             msg.what = 2;
             Bundle bundle = new Bundle();
             bundle.putString("bleaddress", address);
