@@ -65,9 +65,9 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
     var ivDownload: ImageView? = null
     var currentlevetip: TextView? = null
     var tvPianoid: TextView? = null
-    var rglightleve: SeekBar? = null
+    var sbLightleve: SeekBar? = null
     var cbKai: CheckBox? = null
-    var rbDengxiao: RadioGroup? = null
+    var rgDengxiao: RadioGroup? = null
     var isOk = false
     var local_mainVersionCode = -1
     var local_secondVersionCode = 0
@@ -95,41 +95,41 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
         if ("" != GlobalUtils.BLEID) {
             tvPianoid!!.text = GlobalUtils.BLEID
         } else {
-            binding!!.rlQuietSet1.visibility = View.GONE
+            binding.rlQuietSet1.visibility = View.GONE
         }
         currentlevetip = findViewById(R.id.currentlevetip)
-        rglightleve = findViewById(R.id.lightleve)
+        sbLightleve = findViewById(R.id.lightleve)
         cbKai = findViewById<CheckBox?>(R.id.cb_kai).apply {
             this!!.setOnCheckedChangeListener { buttonView, isChecked ->
-                pianoUtilSet!!.setLightKai(isChecked)
+                pianoUtilSet.setLightKai(isChecked)
             }
         }
-        rbDengxiao = findViewById(R.id.rg_skin)
-        rbDengxiao!!.setOnCheckedChangeListener({ group, checkedId ->
+        rgDengxiao = findViewById(R.id.rg_skin)
+        rgDengxiao!!.setOnCheckedChangeListener({ group, checkedId ->
             if (checkedId == R.id.rb1) {
                 Log.d(TAG, "onCreate: rbDengxiao1")
-                pianoUtilSet!!.setLightEff(0x01)
+                pianoUtilSet.setLightEff(0x01)
             } else if (checkedId == R.id.rb2) {
                 Log.d(TAG, "onCreate: rbDengxiao2")
-                pianoUtilSet!!.setLightEff(0x02)
+                pianoUtilSet.setLightEff(0x02)
             } else if (checkedId == R.id.rb3) {
                 Log.d(TAG, "onCreate: rbDengxiao3")
-                pianoUtilSet!!.setLightEff(0x03)
+                pianoUtilSet.setLightEff(0x03)
             } else if (checkedId == R.id.rb4) {
                 Log.d(TAG, "onCreate: rbDengxiao4")
-                pianoUtilSet!!.setLightEff(0x04)
+                pianoUtilSet.setLightEff(0x04)
             } else if (checkedId == R.id.rb5) {
                 Log.d(TAG, "onCreate: rbDengxiao5")
-                pianoUtilSet!!.setLightEff(0x05)
+                pianoUtilSet.setLightEff(0x05)
             } else if (checkedId == R.id.rb6) {
                 Log.d(TAG, "onCreate: rbDengxiao6")
-                pianoUtilSet!!.setLightEff(0x06)
+                pianoUtilSet.setLightEff(0x06)
             } else if (checkedId == R.id.rb7) {
                 Log.d(TAG, "onCreate: rbDengxiao7")
-                pianoUtilSet!!.setLightEff(0x07)
+                pianoUtilSet.setLightEff(0x07)
             } else if (checkedId == R.id.rb8) {
                 Log.d(TAG, "onCreate: rbDengxiao8")
-                pianoUtilSet!!.setLightEff(0x08)
+                pianoUtilSet.setLightEff(0x08)
             }
         })
         toolbarTitle!!.setText(R.string.my_piano)
@@ -149,8 +149,8 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
 
         // Progress 0..80 maps to brightness 20..100%. For example, progress 30 is shown and sent
         // as 50%.
-        rglightleve!!.max = 80
-        rglightleve!!.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        sbLightleve!!.max = 80
+        sbLightleve!!.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 if (fromUser) {
                     currentlevetip!!.setText("${progress + 20}%")
@@ -166,11 +166,11 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
 
         })
 
-        var file = File(FileUtils.getFile(this, "voince") + "yinyuan.zip")
-        var file1 = File(FileUtils.getFile(this, "voince") + "carodSoundSource.sf2")
+        var zipFile = File(FileUtils.getFile(this, "voince") + "yinyuan.zip")
+        var sf2File = File(FileUtils.getFile(this, "voince") + "carodSoundSource.sf2")
         // An existing sf2 file means the sound source is already installed, so the server is not
         // asked.
-        if (file1.exists()) {
+        if (sf2File.exists()) {
             isOk = true
             ivDownload!!.setImageResource(R.drawable.ok)
         } else {
@@ -190,7 +190,7 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
                     tvSize.text = String.format(this.getString(R.string.check_yinyuansize), bean!!.size)
 
                     // 本地压缩包存在且与服务端校验一致，或者 sf2 文件存在
-                    if ((file.exists() && (bean!!.md5 == DownLoadUtils.getMd5ByFile(file.absolutePath))) || file1.exists()) {
+                    if ((zipFile.exists() && (bean!!.md5 == DownLoadUtils.getMd5ByFile(zipFile.absolutePath))) || sf2File.exists()) {
                         isOk = true
                         ivDownload!!.setImageResource(R.drawable.ok)
                     }
@@ -212,7 +212,7 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
         }
         findViewById<View>(R.id.iv_back).setOnClickListener { v: View? -> finish() }
         // The sound-source row opens the download dialog while the source is not installed.
-        binding!!.rlYinyuan.setOnClickListener {
+        binding.rlYinyuan.setOnClickListener {
             if (!isOk && bean != null) {
                 startActivity(Intent(this, DownloadYinyuanDialogActivity::class.java)
                     .putExtra("size", bean!!.size).putExtra("url", bean!!.url).putExtra("md5", bean!!.md5))
@@ -220,54 +220,54 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
         }
         findViewById<View>(R.id.rl_gujian).setOnClickListener { v: View? -> onGujianClicked() }
         initseekbar()
-        binding!!.rlJunheng.setOnClickListener({
+        binding.rlJunheng.setOnClickListener({
             startActivity(Intent(this, JunHengActivity::class.java))
         })
-        binding!!.off.setOnClickListener({
+        binding.off.setOnClickListener({
             pianoUtilSet.choceReverberationEffect(0)
             Hawk.put("hunxiangmode", 0)
         })
-        binding!!.shinei.setOnClickListener({
+        binding.shinei.setOnClickListener({
             pianoUtilSet.choceReverberationEffect(1)
             Hawk.put("hunxiangmode", 1)
         })
-        binding!!.dating1.setOnClickListener({
+        binding.dating1.setOnClickListener({
             pianoUtilSet.choceReverberationEffect(2)
             Hawk.put("hunxiangmode", 2)
         })
-        binding!!.dating2.setOnClickListener({
+        binding.dating2.setOnClickListener({
             pianoUtilSet.choceReverberationEffect(3)
             Hawk.put("hunxiangmode", 3)
         })
-        binding!!.wutai.setOnClickListener({
+        binding.wutai.setOnClickListener({
             pianoUtilSet.choceReverberationEffect(4)
             Hawk.put("hunxiangmode", 4)
         })
         // Brightness defaults to 0x40 (64) until a value has been saved.
-        binding!!.sbBright.setProgress(Hawk.get("bright", 0x40) as Int)
-        binding!!.tvNumBright.setText("${Hawk.get("bright", 0x40) as Int}")
+        binding.sbBright.setProgress(Hawk.get("bright", 0x40))
+        binding.tvNumBright.setText("${Hawk.get("bright", 0x40)}")
 
-        val hunxiangmode: Int? = Hawk.get("hunxiangmode", 0) as Int
+        val hunxiangmode: Int? = Hawk.get("hunxiangmode", 0)
         if (hunxiangmode != null && hunxiangmode == 0) {
-            binding!!.off.setChecked(true)
+            binding.off.setChecked(true)
         } else if (hunxiangmode != null && hunxiangmode == 1) {
-            binding!!.shinei.setChecked(true)
+            binding.shinei.setChecked(true)
         } else if (hunxiangmode != null && hunxiangmode == 2) {
-            binding!!.dating1.setChecked(true)
+            binding.dating1.setChecked(true)
         } else if (hunxiangmode != null && hunxiangmode == 3) {
-            binding!!.dating2.setChecked(true)
+            binding.dating2.setChecked(true)
         } else if (hunxiangmode != null && hunxiangmode == 4) {
-            binding!!.wutai.setChecked(true)
+            binding.wutai.setChecked(true)
         }
         // Stored powers are applied to the bars only when above 0, so a stored 0 leaves the
         // layout's default.
         if (Hawk.get("hunxiangpower", 0) > 0) {
-            binding!!.sbHunxiangPower.setProgress(Hawk.get("hunxiangpower", 0) as Int)
-            binding!!.tvNumHunxiangPower.setText(Hawk.get("hunxiangpower", 0).toString())
+            binding.sbHunxiangPower.setProgress(Hawk.get("hunxiangpower", 0))
+            binding.tvNumHunxiangPower.setText(Hawk.get("hunxiangpower", 0).toString())
         }
         if (Hawk.get("hecheng", 0) > 0) {
-            binding!!.sbHechangPower.setProgress(Hawk.get("hecheng", 0) as Int)
-            binding!!.tvNumHechangPower.setText(Hawk.get("hecheng", 0).toString())
+            binding.sbHechangPower.setProgress(Hawk.get("hecheng", 0))
+            binding.tvNumHechangPower.setText(Hawk.get("hecheng", 0).toString())
         }
 
         // Asks for the equaliser settings 100 ms after setup.
@@ -386,7 +386,7 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
             var midimsg = midimsg
             // While a firmware upload runs, replies are not parsed as frames. Only the first byte
             // goes to the upload queue, and hascallback stops the retry loop in startupload.
-            if (isUploadMode!!) {
+            if (isUploadMode) {
                 hascallback = true
                 UpDataThread.upList.add(midimsg[0])
             } else {
@@ -428,7 +428,7 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
                                     currentlevetip!!.setText("${lightleve}%")
                                     // The seek bar runs 0..80 for 20..100%, so a reported level of
                                     // 50 puts the bar at 30.
-                                    rglightleve!!.progress = lightleve - 20
+                                    sbLightleve!!.progress = lightleve - 20
                                 })
                             }
                         }
@@ -620,7 +620,7 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
             local_mainVersionCode = s0!!.toInt(16)
             local_secondVersionCode = s1!!.toInt(16)
             runOnUiThread({
-                view.text = java.lang.String.format(
+                view.text = String.format(
                     resources.getString(R.string.check_gujianvision),
                     String.format("%d.%d", local_mainVersionCode, local_secondVersionCode)
                 )
@@ -664,7 +664,7 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
                     MyApplication.getContext().service
                         .sendDatatoPiano(
                             pianoUploadUtils
-                                .getUploadCommand(mainVersion!!, otherVersion!!)
+                                .getUploadCommand(mainVersion, otherVersion)
                         )
                     i++
                 }
@@ -704,37 +704,37 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
         // Modes 0..4 match off, shinei, dating1, dating2 and wutai, the same values the buttons
         // send and store under "hunxiangmode". Other values leave the selection unchanged.
         if (tmp == 0) {
-            binding!!.off.setChecked(true)
+            binding.off.setChecked(true)
         } else if (tmp == 1) {
-            binding!!.shinei.setChecked(true)
+            binding.shinei.setChecked(true)
         } else if (tmp == 2) {
-            binding!!.dating1.setChecked(true)
+            binding.dating1.setChecked(true)
         } else if (tmp == 3) {
-            binding!!.dating2.setChecked(true)
+            binding.dating2.setChecked(true)
         } else if (tmp == 4) {
-            binding!!.wutai.setChecked(true)
+            binding.wutai.setChecked(true)
         }
 
         tmp = hunxiangpower.toInt(16)
         Log.d(TAG, "setView: hunxiangpower" + tmp + "_" + hunxiangpower)
-        binding!!.sbHunxiangPower.setProgress(tmp)
-        binding!!.tvNumHunxiangPower.setText(tmp.toString())
+        binding.sbHunxiangPower.setProgress(tmp)
+        binding.tvNumHunxiangPower.setText(tmp.toString())
 
         tmp = hecheng.toInt(16)
         Log.d(TAG, "setView: hecheng" + tmp + "_" + hecheng)
-        binding!!.sbHechangPower.setProgress(tmp)
-        binding!!.tvNumHechangPower.setText(tmp.toString())
+        binding.sbHechangPower.setProgress(tmp)
+        binding.tvNumHechangPower.setText(tmp.toString())
 
         tmp = bright2.toInt(16)
         Log.d(TAG, "setView: bright" + tmp + "_" + bright2)
-        binding!!.sbBright.setProgress(tmp)
-        binding!!.tvNumBright.setText(tmp.toString())
+        binding.sbBright.setProgress(tmp)
+        binding.tvNumBright.setText(tmp.toString())
     }
 
     private fun initseekbar() {
-        binding!!.sbBright.setOnSeekBarChangeListener(onSeekBarChangeListener)
-        binding!!.sbHunxiangPower.setOnSeekBarChangeListener(onSeekBarChangeListener)
-        binding!!.sbHechangPower.setOnSeekBarChangeListener(onSeekBarChangeListener)
+        binding.sbBright.setOnSeekBarChangeListener(onSeekBarChangeListener)
+        binding.sbHunxiangPower.setOnSeekBarChangeListener(onSeekBarChangeListener)
+        binding.sbHechangPower.setOnSeekBarChangeListener(onSeekBarChangeListener)
     }
 
     private val onSeekBarChangeListener: SeekBar.OnSeekBarChangeListener =
@@ -746,14 +746,14 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
             ) {
                 if (fromUser) {
                     when (seekBar.id) {
-                        R.id.sb_bright -> binding!!.tvNumBright.text =
-                            java.lang.String.valueOf(progress)
+                        R.id.sb_bright -> binding.tvNumBright.text =
+                            progress.toString()
 
-                        R.id.sb_hunxiang_power -> binding!!.tvNumHunxiangPower.text =
-                            java.lang.String.valueOf(progress)
+                        R.id.sb_hunxiang_power -> binding.tvNumHunxiangPower.text =
+                            progress.toString()
 
-                        R.id.sb_hechang_power -> binding!!.tvNumHechangPower.text =
-                            java.lang.String.valueOf(progress)
+                        R.id.sb_hechang_power -> binding.tvNumHechangPower.text =
+                            progress.toString()
                     }
                 }
             }
@@ -800,7 +800,7 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
                     .toTypedArray()
 
                 if (ss.size > 1) {
-                    val s: String = ss[1]!!.substring(0, 2)
+                    val s: String = ss[1].substring(0, 2)
                     // Read as hex like the other fields: "0A" gives 10.
                     GlobalUtils.devType = s.toInt(16)
                 }
@@ -811,7 +811,7 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
                     .toTypedArray()
 
                 if (ss.size > 1) {
-                    val s: String = ss[1]!!.substring(0, 2)
+                    val s: String = ss[1].substring(0, 2)
                     kai = s.toInt(16)
                 }
                 // kai starts at 1, so if no byte follows the marker the box shows the last known
@@ -827,19 +827,19 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
                 // If nothing follows the marker, s stays 0 and no radio button changes.
                 var s = 0
                 if (ss.size > 1) {
-                    val ss1 = ss[1]!!.substring(0, 2)
+                    val ss1 = ss[1].substring(0, 2)
                     s = ss1.toInt(16)
                 }
                 Log.d(TAG, "dengxiao: $s")
                 when (s) {
-                    1 -> binding!!.rb1.isChecked = true
-                    2 -> binding!!.rb2.isChecked = true
-                    3 -> binding!!.rb3.isChecked = true
-                    4 -> binding!!.rb4.isChecked = true
-                    5 -> binding!!.rb5.isChecked = true
-                    6 -> binding!!.rb6.isChecked = true
-                    7 -> binding!!.rb7.isChecked = true
-                    8 -> binding!!.rb8.isChecked = true
+                    1 -> binding.rb1.isChecked = true
+                    2 -> binding.rb2.isChecked = true
+                    3 -> binding.rb3.isChecked = true
+                    4 -> binding.rb4.isChecked = true
+                    5 -> binding.rb5.isChecked = true
+                    6 -> binding.rb6.isChecked = true
+                    7 -> binding.rb7.isChecked = true
+                    8 -> binding.rb8.isChecked = true
                     else -> {}
                 }
             }
@@ -853,24 +853,21 @@ class MyPianoActivity : BaseDataBindingActivity<ActivityMyPianoBinding>(R.layout
                     .toTypedArray()
 
                 if (ss.size > 1) {
-                    val s = ss[1]!!.substring(0, 2)
+                    val s = ss[1].substring(0, 2)
                     lightleve = s.toInt(16)
                 }
                 runOnUiThread({
                     currentlevetip!!.text = "$lightleve%"
-                    rglightleve!!.progress = lightleve - 20
+                    sbLightleve!!.progress = lightleve - 20
                 })
             }
             if (MD5Util.startsWithRegex(data, "01F300[0-9A-Fa-f]{2}0C")) {
-                var sss: String
                 val ss = data.split("01F300[0-9A-Fa-f]{2}0C".toRegex()).dropLastWhile { it.isEmpty() }
                     .toTypedArray()
 
                 // Assumes at least one field follows the 0C marker; setView then needs 12 hex
                 // characters.
-                sss =
-                    ss[1]
-                setView(sss)
+                setView(ss[1])
                 Log.d("Vltz", data)
             }
         }
