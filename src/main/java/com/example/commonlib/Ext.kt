@@ -159,12 +159,12 @@ inline fun <reified T> List<*>?.checkType() =
 
 fun Context.isLandscape(): Boolean {
 
-   val s = resources.configuration.orientation
+   val orientation = resources.configuration.orientation
 
     // Orientation can be undefined. In that case screen size decides, and a square screen counts
     // as landscape.
-    return if (s == Configuration.ORIENTATION_LANDSCAPE || s == Configuration.ORIENTATION_PORTRAIT) {
-        s == Configuration.ORIENTATION_LANDSCAPE
+    return if (orientation == Configuration.ORIENTATION_LANDSCAPE || orientation == Configuration.ORIENTATION_PORTRAIT) {
+        orientation == Configuration.ORIENTATION_LANDSCAPE
     }else{
         ScreenUtils.getScreenWidth(this) >= ScreenUtils.getScreenHeight(this)
     }

@@ -131,7 +131,7 @@ inline fun ViewPager.bindFragment(fm: FragmentManager, fragments: List<Fragment>
     offscreenPageLimit = fragments.size
     adapter = object : FragmentPagerAdapter(fm) {
 
-        override fun getItem(p0: Int) = fragments[p0]
+        override fun getItem(position: Int) = fragments[position]
 
         override fun getCount() = fragments.size
 
@@ -178,8 +178,8 @@ fun ViewPager.bindDrawerLayout(fragments: List<Fragment>, drawerlayout: DrawerLa
 
         // Page 0 unlocks all drawers. Any other page switches only an unlocked drawer to
         // LOCKED_OPEN and leaves other lock modes as they are.
-        override fun onPageSelected(p0: Int) {
-            if (p0 == 0) {
+        override fun onPageSelected(position: Int) {
+            if (position == 0) {
                 drawerlayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
             } else if (drawerlayout.getDrawerLockMode(gravity)
                 == DrawerLayout.LOCK_MODE_UNLOCKED) {
