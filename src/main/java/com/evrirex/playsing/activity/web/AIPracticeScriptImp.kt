@@ -88,8 +88,7 @@ class AIPracticeScriptImp(val webView: WebView, private val pageType: String = "
 
     @JavascriptInterface
     fun closePage() {
-        val p = webView
-        p.post {
+        webView.post {
             if (webView.canGoBack()){
                 webView.goBack()
             }else{

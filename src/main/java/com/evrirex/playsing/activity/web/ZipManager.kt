@@ -43,8 +43,7 @@ fun unZip(assetInputStream: InputStream?, outputDirectory: String,
             file.mkdirs()
         }
         // 打开压缩文件
-        val inputStream: InputStream? = assetInputStream
-        val zipInputStream = ZipInputStream(inputStream)
+        val zipInputStream = ZipInputStream(assetInputStream)
         // 读取一个进入点
         var zipEntry = zipInputStream.nextEntry
         // 解压到文件目录
@@ -54,22 +53,20 @@ fun unZip(assetInputStream: InputStream?, outputDirectory: String,
         while (zipEntry != null) {
             if (zipEntry.isDirectory) {                               //如果zipEntry为目录
                 val name = if (isYinyuan) "carodSoundSource.sf2" else zipEntry.name
-                val temp = outputDirectory+ File.separator + name
-                val file1 = File(temp)
+                val entryFile = File(outputDirectory + File.separator + name)
                 // mkdir creates only the last level, so the parent directory must already exist.
-                if ((isReWrite || !file1.exists()) && isInsideDirectory(baseDir, file1)) {
-                    file1.mkdir()
+                if ((isReWrite || !entryFile.exists()) && isInsideDirectory(baseDir, entryFile)) {
+                    entryFile.mkdir()
                 }
             } else {
                 val name = if (isYinyuan) "carodSoundSource.sf2" else zipEntry.name
                 //如果zipEntry为文件   // zipEntry.getName():获取的是zip包内的一个文件
-                val temp = outputDirectory + File.separator + name
-                val file1 = File(temp)
+                val entryFile = File(outputDirectory + File.separator + name)
                 // An entry whose canonical path falls outside baseDir, such as a name climbing
                 // with "..", is skipped.
-                if ((isReWrite || !file1.exists()) && isInsideDirectory(baseDir, file1)) {
-                    file1.createNewFile()
-                    val fileOutputStream = FileOutputStream(file1)
+                if ((isReWrite || !entryFile.exists()) && isInsideDirectory(baseDir, entryFile)) {
+                    entryFile.createNewFile()
+                    val fileOutputStream = FileOutputStream(entryFile)
                     var readLen = 0
                     // read returns -1 at the end of the current entry, so this copies exactly one
                     // entry.
@@ -120,8 +117,7 @@ fun dealZip(ctx: BaseActivity, md5: String, isInit: Boolean){
                     val inputStream: InputStream
                     try {
                         inputStream = FileInputStream(zippath)
-                        val finalInputStream = inputStream
-                        unZip(finalInputStream, targetdir!!,true, true)
+                        unZip(inputStream, targetdir,true, true)
                         Hawk.put("fluidIndex", 1)
                         if(isInit){
                             // The old instance is released before reinitialising with the new

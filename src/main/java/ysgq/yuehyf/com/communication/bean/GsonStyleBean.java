@@ -47,7 +47,6 @@ public class GsonStyleBean extends GsonBaseBean {
          * drumList is absent from the sample payload, so this can return null.
          */
         public List<drum> getDrumList() {
-            new drum("","");
             return drumList;
         }
 
