@@ -38,6 +38,10 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import static com.example.commonlib.ConstantsKt.DEVICE_TYPE_PAD;
+import static com.example.commonlib.ConstantsKt.DEVICE_TYPE_PHONE;
+import static com.example.commonlib.ConstantsKt.SYSTEM_PLATFORM_ANDROID;
+
 import ysgq.yuehyf.com.communication.utils.DeviceUtils;
 import ysgq.yuehyf.com.communication.utils.FileUtils;
 import ysgq.yuehyf.com.communication.utils.GlobalUtils;
@@ -249,13 +253,13 @@ public class MyApplication extends BaseApplication {
     private void reportYunsLoginLog() {
         // Nothing is sent until a user id is set, and failures are only logged.
         if (GlobalUtils.uid != null) {
-            int deviceType = PkgUtil.isPad(this) ? 1 : 2; //1 pad、2 phone
+            int deviceType = PkgUtil.isPad(this) ? DEVICE_TYPE_PAD : DEVICE_TYPE_PHONE; //1 pad、2 phone
             Map<String, Object> map = new HashMap<>();
             map.put("deviceBrand", SystemUtil.getDeviceBrand());
             map.put("deviceModel", SystemUtil.getDeviceModel());
             map.put("deviceType", deviceType);  // type=1:pad
             map.put("optSystemVersion", SystemUtil.getSystemVersion());
-            map.put("systemPlatform", 1);
+            map.put("systemPlatform", SYSTEM_PLATFORM_ANDROID);
             map.put("systemType", 1);
 
             RetrofitUtils.getInstance()
@@ -282,7 +286,7 @@ public class MyApplication extends BaseApplication {
     public static void initImageLoader(Context context) {
         // From a 5 MiB base, the memory cache limit is 5 242 880 / 5 * 2 = 2 097 152 bytes (2
         // MiB).
-        final int memoryCacheSize = (int) (5 * 1024 * 1024);
+        final int memoryCacheSize = 5 * 1024 * 1024;
         File cacheDir = new File(StorageUtils.getCacheDirectory(context), "imageloader/Cache");
         ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
         // NORM_PRIORITY - 2 gives priority 3, below normal.
