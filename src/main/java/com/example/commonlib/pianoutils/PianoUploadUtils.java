@@ -89,16 +89,16 @@ public class PianoUploadUtils {
             mAlertDialog = dialogUtils.initDialog(R.layout.dialog_update_gjuploadtip);
             mAlertDialog.setCancelable(false);
 
-            Button aboutUs_btn_submit = dialogUtils.getView(R.id.btn_update);
-            View aboutUs_btn_cancel = dialogUtils.getView(R.id.btn_cancel);
-            aboutUs_btn_cancel.setOnClickListener(v -> {
+            Button btnUpdate = dialogUtils.getView(R.id.btn_update);
+            View btnCancel = dialogUtils.getView(R.id.btn_cancel);
+            btnCancel.setOnClickListener(v -> {
                 // Hawk persists this flag under "cancelUpdate", so the refusal outlives the
                 // dialog.
                 Hawk.put("cancelUpdate",true);
                 mAlertDialog.dismiss();
             });
 
-            aboutUs_btn_submit.setOnClickListener(v -> {
+            btnUpdate.setOnClickListener(v -> {
                 // The dialog is dismissed first so the callback can open another dialog here
                 // without being blocked by the isShowing check.
                 mAlertDialog.dismiss();
