@@ -80,7 +80,7 @@ class MainActivity1 : BaseActivity() {
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
-                execJs("setLanguage", GlobalUtils.isFantiStr())
+                execJs("setLanguage", GlobalUtils.getLanguageType())
             }
         }
         webView.webChromeClient = WebChromeClient()

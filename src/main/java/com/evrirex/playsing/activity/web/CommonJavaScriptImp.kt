@@ -25,7 +25,7 @@ class CommonJavaScriptImp @JvmOverloads constructor(private var context: Activit
         map["phone"] = Hawk.get("phone", "")
         map["version"] = GlobalUtils.versioncode
         map["deviceSN"] = DeviceUtils.getUniqueDeviceId()
-        map["language"] = GlobalUtils.isFantiStr()
+        map["language"] = GlobalUtils.getLanguageType()
         map["deviceModel"] = Build.MODEL
         map["systemType"] = "1"
         map["appType"] = "3"

@@ -90,7 +90,7 @@ class LoginWebActivity : BaseActivity() {
                 // setLanguage runs 200 ms after every page finish, including pages reached by
                 // going back.
                 Handler().postDelayed({
-                    execJs("setLanguage", GlobalUtils.isFantiStr())
+                    execJs("setLanguage", GlobalUtils.getLanguageType())
                 }, 200)
             }
 

@@ -45,7 +45,7 @@ public class RequestInterceptor implements Interceptor {
                     .addHeader("userId", TextUtils.isEmpty(userid) ? "" : userid)
                     .addHeader("version", GlobalUtils.versioncode)
                     .addHeader("deviceSN", DeviceUtils.getUniqueDeviceId())
-                    .addHeader("language", GlobalUtils.isFantiStr())
+                    .addHeader("language", GlobalUtils.getLanguageType())
                     .addHeader("Authorization", TextUtils.isEmpty(token) ? "" : token)
                     .addHeader("x-auth", "x-auth")
                     .addHeader("deviceModel", Build.MODEL)

@@ -33,7 +33,7 @@ public class GlobalUtils {
      * The language as the LANGUAGE_TYPE code kept in Hawk: "0" simplified Chinese, "1"
      * traditional Chinese, "2" English.
      */
-    public static String isFantiStr() {
+    public static String getLanguageType() {
         return isEnglish ? "2" : isFanti ? "1" : "0";
     }
 }
