@@ -135,17 +135,17 @@ class LoginWebActivity : BaseActivity() {
     /**
      * 调用js代码
      * method js方法名
-     * url 携带的参数
+     * param 携带的参数
      * valuesCallback 要执行的方法 可为空
      */
     private fun execJs(
         method: String,
-        url: String,
+        param: String,
         valuesCallback: ((String) -> Unit)? = null
     ) {
         // Example: execJs("setLanguage", "1") builds javascript:setLanguage('1'). The argument is
         // placed inside single quotes as written.
-        val jsCode = "javascript:$method('$url')"
+        val jsCode = "javascript:$method('$param')"
 
         // A null callback means the script's result is ignored.
         webView.evaluateJavascript(jsCode, valuesCallback?.let { callback ->
