@@ -276,7 +276,7 @@ public class MultiImageSelectorActivity extends BaseActivity
         // Returns false while the permission is missing; the grant result arrives with request
         // code 100.
         if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
-            permissiontip = PermissionChecker.showCameraPermissionDialog2(mContext);
+            permissiontip = PermissionChecker.showCameraPermissionDialog(mContext);
             ActivityCompat
                     .requestPermissions(mContext, new String[]{Manifest.permission.CAMERA},
                             100);

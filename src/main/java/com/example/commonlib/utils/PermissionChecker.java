@@ -13,11 +13,11 @@ import com.example.commonlib.R;
  */
 public class PermissionChecker {
 
-    public static AlertDialog showFindAndConnectPermissionDialog2(Activity activity) {
+    public static AlertDialog showFindAndConnectPermissionDialog(Activity activity) {
         return showTip(activity, R.string.searchandconnnectpermission_reason_tip);
     }
 
-    public static AlertDialog showLocationPermissionDialog2(Activity activity) {
+    public static AlertDialog showLocationPermissionDialog(Activity activity) {
         return showTip(activity, R.string.locationpermission_reason_tip);
     }
 
@@ -25,7 +25,7 @@ public class PermissionChecker {
         return showTip(activity, R.string.storagepermission_reason_tip);
     }
 
-    public static AlertDialog showCameraPermissionDialog2(Activity activity) {
+    public static AlertDialog showCameraPermissionDialog(Activity activity) {
         return showTip(activity, R.string.camerapermission_reason_tip);
     }
 

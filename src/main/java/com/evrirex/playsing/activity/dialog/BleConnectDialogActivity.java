@@ -193,12 +193,12 @@ public class BleConnectDialogActivity extends BaseActivity implements HandDevice
             permissions.add(Manifest.permission.BLUETOOTH_CONNECT); // Android 12+
             permissions.add(Manifest.permission.BLUETOOTH_SCAN); // Android 12+
             permissions.add(Manifest.permission.CAMERA);
-            permissiontipdialog = PermissionChecker.showFindAndConnectPermissionDialog2(this);
+            permissiontipdialog = PermissionChecker.showFindAndConnectPermissionDialog(this);
         } else {
             permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
             permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
             permissions.add(Manifest.permission.CAMERA);
-            permissiontipdialog = PermissionChecker.showLocationPermissionDialog2(this);
+            permissiontipdialog = PermissionChecker.showLocationPermissionDialog(this);
         }
         PermissionX.init(this)
                 .permissions(permissions)
