@@ -1265,7 +1265,7 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
         val lyricName = it.substring(it.lastIndexOf("/") + 1).replace(".mid", "")
         ids.add(lyricName)
         //如果这里文件存在不再下载
-        val musicFile = FileUtils.getLyricMidi1File(mContext, lyricName)
+        val musicFile = FileUtils.getLyricMidiDownloadFile(mContext, lyricName)
         val musicFile1 = FileUtils.getLyricMidiFile(mContext, lyricName)
         dbHolder.getFileInfo(it + musicFile?.absolutePath).let { info ->
             if (info != null && info.downloadStatus == 46) {

@@ -139,7 +139,7 @@ object WebUpdateUtil {
             val h5LocalPathDir = MyApplication.getContext().h5LocalPathDir
             // Clearing the old directory first keeps files dropped from the new bundle from
             // lingering.
-            FileUtils.deleteFile2(File(h5LocalPathDir))
+            FileUtils.deleteFile(File(h5LocalPathDir))
             val inputStream = FileInputStream(zipPath)
             unZip(inputStream, MyApplication.getContext().h5LocalPathDir, true)
             Hawk.put(h5Name, h5version)

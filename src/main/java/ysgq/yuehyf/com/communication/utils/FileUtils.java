@@ -37,7 +37,7 @@ public class FileUtils {
     /**
      * The lyric MIDI as downloaded (".midi"); it is saved again as the ".mid" file beside it.
      */
-    public static File getLyricMidi1File(Context context, String name) {
+    public static File getLyricMidiDownloadFile(Context context, String name) {
         return new File(getFile(context, "Lyric") + name + ".midi");
     }
 
@@ -54,16 +54,16 @@ public class FileUtils {
     }
 
     public static void deleteFile(String path) {
-        if (path != null) deleteFile2(new File(path));
+        if (path != null) deleteFile(new File(path));
     }
 
     /**
      * Deletes the file, or the folder with everything in it.
      */
-    public static void deleteFile2(File file) {
+    public static void deleteFile(File file) {
         File[] files = file.listFiles();
         if (files != null) {
-            for (File f : files) deleteFile2(f);
+            for (File f : files) deleteFile(f);
         }
         file.delete();
     }

@@ -22,7 +22,7 @@ public class FileUtilsTest {
         String dir = FileUtils.getFile(context, "gujian");
         assertTrue(dir.endsWith("gujian/"));
         assertTrue(new File(dir).isDirectory());
-        File midi = FileUtils.getLyricMidi1File(context, "1001");
+        File midi = FileUtils.getLyricMidiDownloadFile(context, "1001");
         assertEquals("1001.midi", midi.getName());
         assertEquals(midi.getParentFile(), FileUtils.getLyricMidiFile(context, "1001").getParentFile());
         assertEquals("1001.mid", FileUtils.getLyricMidiFile(context, "1001").getName());
