@@ -25,7 +25,7 @@ import ysgq.yuehyf.com.communication.utils.FileUtils
  * Hawk under h5Name.
  */
 object WebUpdateUtil {
-    private var isRegisterM3U8Receiver: Boolean = false
+    private var isReceiverRegistered: Boolean = false
     /**
      * Set by download and read later by dealZip, so a second download call replaces the values the
      * first one expects.
@@ -86,19 +86,17 @@ object WebUpdateUtil {
 
     fun fileSortByTime(fileList: List<File>) {
         // Sorts in place, oldest lastModified first.
-        Collections.sort(fileList, Comparator<File> { paramFile1, paramFile2 ->
-            if (paramFile1.lastModified() < paramFile2.lastModified()) {
+        Collections.sort(fileList, Comparator<File> { file1, file2 ->
+            if (file1.lastModified() < file2.lastModified()) {
                 return@Comparator -1
             }
-            if (paramFile1.lastModified() > paramFile2.lastModified()) 1 else 0
+            if (file1.lastModified() > file2.lastModified()) 1 else 0
         })
     }
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            val paramIntent: Intent? = intent ?: return
-
-            val info: FileInfo? = paramIntent?.getSerializableExtra("yaoxiaowen_download_extra") as FileInfo?
+            val info: FileInfo? = intent?.getSerializableExtra("yaoxiaowen_download_extra") as FileInfo?
             if (info == null || info.getDownloadStatus() != 46) return
             Log.d("jumper", "$info")
             dealZip(info.filePath)
@@ -127,7 +125,7 @@ object WebUpdateUtil {
             downloadHelper.submit(ctx)
             // Lets releaseBroadcast skip unregistering a receiver that was never registered, which
             // would throw.
-            isRegisterM3U8Receiver = true
+            isReceiverRegistered = true
             ctx.registerReceiver(receiver, intentFilter)
         }
 
@@ -158,8 +156,8 @@ object WebUpdateUtil {
     }
 
     fun releaseBroadcast(ctx: Context) {
-        if (isRegisterM3U8Receiver)
+        if (isReceiverRegistered)
             ctx.unregisterReceiver(receiver)
-        isRegisterM3U8Receiver = false
+        isReceiverRegistered = false
     }
 }
