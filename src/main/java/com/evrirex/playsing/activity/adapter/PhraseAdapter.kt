@@ -83,7 +83,7 @@ class PhraseAdapter(
                 // E.g. staff 0 with selectGroupPos 3 highlights child 2 of group 3 only.
                 if (childPos != -1 && groupPosition == selectGroupPos && childPos == childPosition) {
                     Log.d("jumper", "selectGroupPos:${selectGroupPos}")
-                    ivHand.setImageResource(data1[childPos].resId2)
+                    ivHand.setImageResource(data1[childPos].selectedResId)
                     tvHand.setTextColor(MyApplication.getContext().resources.getColor(R.color.brand))
                 }
                 itemView.setOnClickListener {

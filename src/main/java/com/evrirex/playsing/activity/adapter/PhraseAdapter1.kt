@@ -91,7 +91,7 @@ class PhraseAdapter1(private val data: List<PhraseBean>, private val data1: List
                     // selected group.
                     if (groupPosition == selectGroupPos && childPos == childPosition) {
                         Log.d("jumper", "selectGroupPos:" + selectGroupPos)
-                        holder.ivHand.setImageResource(data1.get(childPos).resId2)
+                        holder.ivHand.setImageResource(data1.get(childPos).selectedResId)
                         holder.tvHand.setTextColor(MyApplication.getContext().resources.getColor(R.color.brand))
                     }
                 }

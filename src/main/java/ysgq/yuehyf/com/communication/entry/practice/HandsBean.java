@@ -6,13 +6,13 @@ package ysgq.yuehyf.com.communication.entry.practice;
 public class HandsBean {
     private final String name;
     private final int resId;
-    private final int resId2;
+    private final int selectedResId;
     private boolean isSelected;
 
-    public HandsBean(String name, int resId, int resId2) {
+    public HandsBean(String name, int resId, int selectedResId) {
         this.name = name;
         this.resId = resId;
-        this.resId2 = resId2;
+        this.selectedResId = selectedResId;
     }
 
     public String getName() {
@@ -23,8 +23,8 @@ public class HandsBean {
         return resId;
     }
 
-    public int getResId2() {
-        return resId2;
+    public int getSelectedResId() {
+        return selectedResId;
     }
 
     public boolean isSelected() {
