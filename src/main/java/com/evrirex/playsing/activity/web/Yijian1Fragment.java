@@ -64,7 +64,7 @@ public class Yijian1Fragment extends BaseFragment {
     RecyclerView recycler;
     List<style> styleList;
 
-    int index = 1;
+    int type = 1;
 
 
     public static Yijian1Fragment newInstance(String musicId) {
@@ -164,7 +164,7 @@ public class Yijian1Fragment extends BaseFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("content", content);
         map.put("musicId", musicId);
-        map.put("type", index);
+        map.put("type", type);
 
         RetrofitUtils.getInstance().insertSingMusicFeedback(RetrofitUtils.getJsonRequestBody(map))
                 .enqueue(mcallpolicy.getCallbackInstance(this));
@@ -196,7 +196,7 @@ public class Yijian1Fragment extends BaseFragment {
         // Both pages are registered, so each takes only a type from its own list.
         if (event.getMsg().equals("selectYijian") && styleList.contains(event.getData())) {
             style bean = (style) event.getData();
-            index = bean.getValue();
+            type = bean.getValue();
         }
 
     }

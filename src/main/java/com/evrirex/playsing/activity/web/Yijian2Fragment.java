@@ -64,7 +64,7 @@ public class Yijian2Fragment extends BaseFragment {
     RecyclerView recycler;
     List<style> styleList;
 
-    int index = 1;
+    int type = 1;
 
     public static Yijian2Fragment newInstance(String musicId) {
         Bundle arguments = new Bundle();
@@ -180,7 +180,7 @@ public class Yijian2Fragment extends BaseFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("content", content);
         map.put("musicId", musicId);
-        map.put("type", index);
+        map.put("type", type);
 
 
         RetrofitUtils.getInstance().insertSingMusicCopyright(RetrofitUtils.getJsonRequestBody(map))
@@ -202,7 +202,7 @@ public class Yijian2Fragment extends BaseFragment {
         // Both pages are registered, so each takes only a type from its own list.
         if (event.getMsg().equals("selectYijian") && styleList.contains(event.getData())) {
             style bean = (style) event.getData();
-            index = bean.getValue();
+            type = bean.getValue();
         }
 
     }
