@@ -91,7 +91,7 @@ class PhraseAdapter1(private val data: List<PhraseBean>, private val hands: List
                     // selected group.
                     if (groupPosition == selectGroupPos && childPos == childPosition) {
                         Log.d("jumper", "selectGroupPos:" + selectGroupPos)
-                        holder.ivHand.setImageResource(hands[childPos].resId2)
+                        holder.ivHand.setImageResource(hands[childPos].selectedResId)
                         holder.tvHand.setTextColor(MyApplication.getContext().resources.getColor(R.color.brand))
                     }
                 }
