@@ -27,7 +27,7 @@ import java.util.Arrays;
 
 import ysgq.yuehyf.com.communication.utils.FileUtils;
 
-/** Job 15: the sound source row opens the download, the zip is checked, unpacked and the synth font reloaded. */
+/** The sound source row opens the download, the zip is checked, unpacked and the synth font reloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadYinyuanDialogActivityTest {
     @Test

@@ -28,7 +28,7 @@ import piano.BlePiano;
 import ysgq.yuehyf.com.communication.utils.FileUtils;
 import ysgq.yuehyf.com.communication.utils.GlobalUtils;
 
-/** Job 14: version check against the server, tip, download and the YMODEM-style upload to the piano. */
+/** Version check against the server, tip, download and the YMODEM-style upload to the piano. */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUpgradeTest {
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import piano.BlePiano;
 
-/** Job 11: the equaliser shows the piano's bands, sends a band on release and restores defaults. */
+/** The equaliser shows the piano's bands, sends a band on release and restores defaults. */
 @RunWith(RobolectricTestRunner.class)
 public class JunHengActivityTest {
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import piano.BlePiano;
 
-/** Job 12: the light settings show the piano's rows and levels and send what the user changes. */
+/** The light settings show the piano's rows and levels and send what the user changes. */
 @RunWith(RobolectricTestRunner.class)
 public class LightSettingActivityTest {
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import piano.BlePiano;
 import ysgq.yuehyf.com.communication.utils.GlobalUtils;
 
-/** Job 10: my piano shows what the piano reports and sends what the user sets. */
+/** My piano shows what the piano reports and sends what the user sets. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPianoActivityTest {
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import piano.BlePiano;
 
-/** Job 13: the rainbow row mode is sent to the piano and kept for the next visit. */
+/** The rainbow row mode is sent to the piano and kept for the next visit. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingAppRainRowActivityTest {
     @Test
