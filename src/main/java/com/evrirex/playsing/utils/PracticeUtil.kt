@@ -119,13 +119,13 @@ class PracticeUtil {
 
         @JvmStatic
         fun getStaffVoiceRect(currentIndex: Int, currentStaff: Int): SVGMidiKeyList {
-            val list0 = GmnUtils.getInstance().svgStaffRect(currentStaff, currentIndex)
-            val voiceBeat = getMusicScoreBeatCount(list0.beatCount)
+            val staffRect = GmnUtils.getInstance().svgStaffRect(currentStaff, currentIndex)
+            val voiceBeat = getMusicScoreBeatCount(staffRect.beatCount)
             val list: SVGMidiKeyList = GmnUtils.getInstance().svgStaffProgressRect(
                 currentStaff,
                 voiceBeat
             )
-            list.lianYin = list0.lianYin
+            list.lianYin = staffRect.lianYin
             // The index is -1 when the mapped beat is -1.
             list.index = if (voiceBeat == -1) -1 else currentIndex
             return list

@@ -1265,14 +1265,14 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
         ids.add(lyricName)
         //如果这里文件存在不再下载
         val musicFile = FileUtils.getLyricMidiDownloadFile(mContext, lyricName)
-        val musicFile1 = FileUtils.getLyricMidiFile(mContext, lyricName)
+        val midiFile = FileUtils.getLyricMidiFile(mContext, lyricName)
         dbHolder.getFileInfo(it + musicFile?.absolutePath).let { info ->
             if (info != null && info.downloadStatus == 46) {
-                urlMidi = musicFile1?.absolutePath
+                urlMidi = midiFile?.absolutePath
                 // originMidipath must already be set here, or this throws.
                 if (originMidipath!!.contains(lyricName)) originUrlMidi =
                     urlMidi
-                prepareMidi(musicFile1?.absolutePath)
+                prepareMidi(midiFile?.absolutePath)
             } else {
                 isRegister = true
                 mDownloadHelper.addTask(it, musicFile, lyricName)
@@ -2408,16 +2408,16 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
         method = method.replace("\\", "\\\\")
         method = method.replace("\"", "\\\"")
         method = method.replace("\n", "\\n")
-        val url2 = "javascript:$method"
-        Log.d(TAG, "execJs: $url2")
-        binding.webViewLyric.evaluateJavascript(url2,null)
+        val script = "javascript:$method"
+        Log.d(TAG, "execJs: $script")
+        binding.webViewLyric.evaluateJavascript(script,null)
     }
 
     internal fun execJs1(method: String, index: Int,needUpdateKeys: Boolean) {
         Log.d(TAG, "execJs: lyricPlay$index")
         getlyricInfo(index,needUpdateKeys)
-        val url2 = "javascript:$method(" + index.toString() + ")"
-        binding.webViewLyric.evaluateJavascript(url2,null)
+        val script = "javascript:$method(" + index.toString() + ")"
+        binding.webViewLyric.evaluateJavascript(script,null)
     }
 
     /**
@@ -2427,9 +2427,9 @@ open class LyricWebActivity : BaseDataBindingActivity<ActivityLyricWeb1Binding>(
     private fun execJs(method: String, url: Int, callback: ((String) -> Unit)? =null) {
         if(isListenAndSing||isListenLyric) return
 
-        val url2 = "javascript:$method(" + url.toString() + ")"
-        Log.d(TAG, "execJs: " + url2)
-        binding.webViewLyric.evaluateJavascript(url2,
+        val script = "javascript:$method(" + url.toString() + ")"
+        Log.d(TAG, "execJs: " + script)
+        binding.webViewLyric.evaluateJavascript(script,
             if (callback != null) ValueCallback<String> { value -> //由于执行JS回调-onReceiveValue运行在主线程，
                 //如需处理耗时操作，还需使用子线程或者AsyncTask
 
