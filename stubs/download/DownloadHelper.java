@@ -24,9 +24,10 @@ import download.db.DbHolder;
 
 /**
  * Stand-in for the download library's DownloadHelper. addTask and pauseTask queue a task, submit
- * runs the queue: each file is downloaded on a worker thread, its FileInfo kept in DbHolder and
- * broadcast on the main thread under the task's action with the extra "yaoxiaowen_download_extra"
- * (44 running, with size known; 45 paused; 46 done; 47 failed, the part file deleted).
+ * runs the queue: each file is downloaded on a worker thread (once while it is on its way), its
+ * FileInfo kept in DbHolder and broadcast on the main thread under the task's action with the extra
+ * "yaoxiaowen_download_extra" (44 running, with size known; 45 paused; 46 done; 47 failed, the part
+ * file deleted).
  */
 public class DownloadHelper {
     private static final String EXTRA = "yaoxiaowen_download_extra";
@@ -52,7 +53,10 @@ public class DownloadHelper {
         Context app = context.getApplicationContext();
         for (FileInfo info : queue) {
             String id = info.getDownloadUrl() + info.getFilePath();
-            Future<?> old = running.remove(id);
+            Future<?> old = running.get(id);
+            // A file already on its way is left to its download; a pause stops it
+            if (old != null && !old.isDone() && info.downloadStatus == 44) continue;
+            running.remove(id);
             if (old != null) old.cancel(true);
             if (info.downloadStatus == 44) running.put(id, pool.submit(() -> download(app, info)));
         }
@@ -90,8 +94,8 @@ public class DownloadHelper {
             info.downloadStatus = 47;
             file.delete();
         }
-        running.remove(info.getDownloadUrl() + info.getFilePath());
         db.saveFile(info);
+        running.remove(info.getDownloadUrl() + info.getFilePath());
         send(context, info);
     }
 
